@@ -1,0 +1,11 @@
+package com.privovo.sdkcore.test;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class MainActivity extends  Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+}

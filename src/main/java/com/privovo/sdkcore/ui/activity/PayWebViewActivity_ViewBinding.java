@@ -1,0 +1,37 @@
+package com.privovo.sdkcore.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.privovo.sdkcore.R;
+import com.privovo.sdkcore.ui.view.XdwWebView;
+
+public class PayWebViewActivity_ViewBinding implements Unbinder {
+  private PayWebViewActivity target;
+
+  @UiThread
+  public PayWebViewActivity_ViewBinding(PayWebViewActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public PayWebViewActivity_ViewBinding(PayWebViewActivity target, View source) {
+    this.target = target;
+
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", XdwWebView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PayWebViewActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.webview = null;
+  }
+}

@@ -1,0 +1,4 @@
+package com.privovo.sdkcore.ui;
+
+public class ss {
+}
