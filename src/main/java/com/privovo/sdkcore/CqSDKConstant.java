@@ -29,6 +29,7 @@ public class CqSDKConstant {
     public static String SDK_USER_TOKEN="";
     public static String SDK_USER_OAID="";
     public static String SDK_GAME_KEY="";
+    public static String SDK_LOGO="";
 
     /**
      * No initial value, so these stay null until assigned.

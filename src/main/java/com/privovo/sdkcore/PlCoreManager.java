@@ -42,6 +42,7 @@ import com.privovo.sdkcore.util.AuthCodeUtils;
 import com.privovo.sdkcore.util.CqDeviceUtils;
 import com.privovo.sdkcore.util.CqRegexUtil;
 import com.privovo.sdkcore.util.CqUtils;
+import com.privovo.sdkcore.util.ViewUtil;
 import com.privovo.sdkcore.util.local.LocalUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -275,6 +276,7 @@ public class PlCoreManager {
         mContext = context;
         mSdkHostApiCls = cls;
         CqSDKConstant.SDK_GAME_KEY = CqDeviceUtils.getMetaString(getMainActivity(), "version_key");
+        CqHttpConfig.CONFIG_SDK_KEY = CqSDKConstant.SDK_GAME_KEY;
         if (TextUtils.isEmpty(CqSDKConstant.SDK_GAME_KEY)) {
             ToastUtils.showLong("gamekey为空或者未配置");
             return;
@@ -425,6 +427,10 @@ public class PlCoreManager {
         CqNetApi.getInstance().sdkSendSms(request, sdkSendParam).enqueue(callback);
     }
 
+    public void sdkBindMobile(String mobile, String code, CqBaseServiceCallback<Object> callback) {
+        CqNetApi.getInstance().bindMobile(mobile, code, ass_token).enqueue(callback);
+    }
+
     public void sdkAuth(String name, String number, CqBaseServiceCallback<Object> callback) {
         if (name != null && CqRegexUtil.regexChinese(name)) {
             if (number != null && CqRegexUtil.regexIdCardNo(number)) {
@@ -535,7 +541,7 @@ public class PlCoreManager {
 
 
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-
+        ViewUtil.onRequestPermissionsResult(requestCode, grantResults);
     }
 
     //初始化回调

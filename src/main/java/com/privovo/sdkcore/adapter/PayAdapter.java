@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.privovo.sdkcore.R;
 import com.privovo.sdkcore.model.PayType;
 
@@ -61,7 +61,7 @@ public class PayAdapter extends RecyclerView.Adapter<PayAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(final PayAdapter.ViewHolder holder, int position) {
         final PayType payType = payTypes.get(position);
-        d_2.c(context).b(payType.getIcon()).a(holder.imageView);
+        Glide.with(context).load(payType.getIcon()).into(holder.imageView);
         holder.flChoice.setVisibility(payType.isChoice() ? View.VISIBLE : View.GONE);
         holder.tvPayName.setText(payType.getName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {

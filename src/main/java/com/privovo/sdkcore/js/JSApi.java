@@ -135,7 +135,7 @@ public class JSApi {
      */
     @JavascriptInterface
     public String getBaseInfo() {
-        Map<String, String> map = new TreeMap<>();
+        Map<String, Object> map = new TreeMap<>();
         map.putAll(CqBaseInfoMap.getInstance().getCqBaseInfoMap());
         map.put("client", "android");
         map.put("uname", CqSDKConstant.SDK_USER_NAME);

@@ -193,6 +193,17 @@ public class CqNetApi {
         return cqService.authInfo(params);
     }
 
+    // 绑定手机
+    public Call<Result<Object>> bindMobile(String mobile, String code, String accessToken) {
+        Map<String, Object> params = new TreeMap<>();
+        params.putAll(CqBaseInfoMap.getInstance().getCqBaseInfoMap());
+        params.put("access_token", accessToken);
+        params.put("mobile", mobile);
+        params.put("code", code);
+        MapUtils.prepareParam(params);
+        return cqService.bindMobile(params);
+    }
+
     // Object = {Order,roleInfo}  //Order:订单，roleInfo 角色信息
     private Map<String, Object> mergeParam(Object... objects) {
         Map<String, Object> map = new TreeMap<>();

@@ -120,4 +120,9 @@ public interface CqService {
     @FormUrlEncoded
     @POST("api/v1/bind/id")
     Call<Result<Object>> authInfo(@FieldMap Map<String, Object> params);
+
+    // 绑定手机号
+    @FormUrlEncoded
+    @POST("api/v1/bind/mobile")
+    Call<Result<Object>> bindMobile(@FieldMap Map<String, Object> params);
 }

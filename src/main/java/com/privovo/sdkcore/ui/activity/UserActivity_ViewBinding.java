@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.privovo.sdkcore.R;
 import com.privovo.sdkcore.ui.view.XdwAgreeView;
@@ -30,16 +30,16 @@ public class UserActivity_ViewBinding implements Unbinder {
   public UserActivity_ViewBinding(UserActivity target, View source) {
     this.target = target;
 
-    target.svRoot = e.b(source, R.id.sv_root, "field 'svRoot'", ScrollView.class);
-    target.xdwFlLoginRoot = e.b(source, R.id.xdw_login_root, "field 'xdwFlLoginRoot'", RelativeLayout.class);
-    target.xdwLoginView = e.b(source, R.id.xdw_sdk_login_view, "field 'xdwLoginView'", XdwLoginView.class);
-    target.xdwUserNameRegisterView = e.b(source, R.id.xdw_sdk_register_view, "field 'xdwUserNameRegisterView'", XdwUserNameRegisterView.class);
-    target.xdwFastLoginView = e.b(source, R.id.xdw_sdk_fastLoginView, "field 'xdwFastLoginView'", XdwFastLoginView.class);
-    target.xdwAgreeView = e.b(source, R.id.xdw_sdk_agree_view, "field 'xdwAgreeView'", XdwAgreeView.class);
-    target.xdwNoticView = e.b(source, R.id.xdw_sdk_notic_view, "field 'xdwNoticView'", XdwNoticView.class);
-    target.xdwAuthView = e.b(source, R.id.xdw_sdk_auth_view, "field 'xdwAuthView'", XdwAuthView.class);
-    target.xdwForgetPwdView = e.b(source, R.id.xdw_sdk_forgetPwdView, "field 'xdwForgetPwdView'", XdwForgetPwdView.class);
-    target.viewSpace = e.a(source, R.id.xdw_sdk_space, "field 'viewSpace'");
+    target.svRoot = Utils.findRequiredViewAsType(source, R.id.sv_root, "field 'svRoot'", ScrollView.class);
+    target.xdwFlLoginRoot = Utils.findRequiredViewAsType(source, R.id.xdw_login_root, "field 'xdwFlLoginRoot'", RelativeLayout.class);
+    target.xdwLoginView = Utils.findRequiredViewAsType(source, R.id.xdw_sdk_login_view, "field 'xdwLoginView'", XdwLoginView.class);
+    target.xdwUserNameRegisterView = Utils.findRequiredViewAsType(source, R.id.xdw_sdk_register_view, "field 'xdwUserNameRegisterView'", XdwUserNameRegisterView.class);
+    target.xdwFastLoginView = Utils.findRequiredViewAsType(source, R.id.xdw_sdk_fastLoginView, "field 'xdwFastLoginView'", XdwFastLoginView.class);
+    target.xdwAgreeView = Utils.findRequiredViewAsType(source, R.id.xdw_sdk_agree_view, "field 'xdwAgreeView'", XdwAgreeView.class);
+    target.xdwNoticView = Utils.findRequiredViewAsType(source, R.id.xdw_sdk_notic_view, "field 'xdwNoticView'", XdwNoticView.class);
+    target.xdwAuthView = Utils.findRequiredViewAsType(source, R.id.xdw_sdk_auth_view, "field 'xdwAuthView'", XdwAuthView.class);
+    target.xdwForgetPwdView = Utils.findRequiredViewAsType(source, R.id.xdw_sdk_forgetPwdView, "field 'xdwForgetPwdView'", XdwForgetPwdView.class);
+    target.viewSpace = Utils.findRequiredView(source, R.id.xdw_sdk_space, "field 'viewSpace'");
   }
 
   @Override

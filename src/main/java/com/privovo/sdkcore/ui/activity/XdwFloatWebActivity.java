@@ -21,9 +21,9 @@ import com.privovo.sdkcore.ui.view.XdwWebView;
 import com.privovo.sdkcore.util.WebActivityEditTextUtil;
 
 public class XdwFloatWebActivity extends DLBasePluginActivity {
-    @BindView(a = R.id.titleView)
+    @BindView(R.id.titleView)
     TitleView titleView;
-    @BindView(a = R.id.webview)
+    @BindView(R.id.webview)
     XdwWebView webview;
 
     public static final String FORBID_BACK_CLOSE = "forbid_back_close";
@@ -36,7 +36,7 @@ public class XdwFloatWebActivity extends DLBasePluginActivity {
         super.onCreate(savedInstanceState);
         fixGameHideNavBar();
         setContentView(R.layout.xdw_sdk_float_web);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         WebActivityEditTextUtil.assistActivity(that);
         initData();
         setupUI();

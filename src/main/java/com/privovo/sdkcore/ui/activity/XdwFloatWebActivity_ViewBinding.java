@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.privovo.sdkcore.R;
 import com.privovo.sdkcore.ui.view.TitleView;
@@ -23,8 +23,8 @@ public class XdwFloatWebActivity_ViewBinding implements Unbinder {
   public XdwFloatWebActivity_ViewBinding(XdwFloatWebActivity target, View source) {
     this.target = target;
 
-    target.titleView = e.b(source, R.id.titleView, "field 'titleView'", TitleView.class);
-    target.webview = e.b(source, R.id.webview, "field 'webview'", XdwWebView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TitleView.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", XdwWebView.class);
   }
 
   @Override

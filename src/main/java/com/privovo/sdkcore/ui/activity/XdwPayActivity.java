@@ -42,15 +42,15 @@ import java.util.List;
  * 支付选择页面
  */
 public class XdwPayActivity extends DLBasePluginActivity implements PayAdapter.IPayChoiceListener {
-    @BindView(a = R.id.xdw_ll_pay_root)
+    @BindView(R.id.xdw_ll_pay_root)
     LinearLayout llPayRoot;
-    @BindView(a = R.id.xdw_tv_price)
+    @BindView(R.id.xdw_tv_price)
     TextView tvPrice;
-    @BindView(a = R.id.xdw_rv_pay)
+    @BindView(R.id.xdw_rv_pay)
     RecyclerView rvPay;
-    @BindView(a = R.id.xdw_tv_pName)
+    @BindView(R.id.xdw_tv_pName)
     TextView tvName;
-    @BindView(a = R.id.xdw_btn_pay)
+    @BindView(R.id.xdw_btn_pay)
     Button xdwBtnPay;
     private List<PayType> payTypes;
     private PayAdapter adapter;
@@ -65,7 +65,7 @@ public class XdwPayActivity extends DLBasePluginActivity implements PayAdapter.I
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.xdw_sdk_activity_pay);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initData();
     }
 
@@ -139,7 +139,7 @@ public class XdwPayActivity extends DLBasePluginActivity implements PayAdapter.I
     /**
      * 返回及确认支付点击事件
      */
-    @OnClick(a = {R.id.ll_back, R.id.xdw_btn_pay})
+    @OnClick({R.id.ll_back, R.id.xdw_btn_pay})
     public void actionClick(View v) {
         switch (v.getId()) {
             case R.id.ll_back:

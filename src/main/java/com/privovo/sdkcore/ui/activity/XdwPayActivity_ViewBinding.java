@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.privovo.sdkcore.R;
 
@@ -30,22 +30,22 @@ public class XdwPayActivity_ViewBinding implements Unbinder {
   public XdwPayActivity_ViewBinding(final XdwPayActivity target, View source) {
     this.target = target;
 
-    target.llPayRoot = e.b(source, R.id.xdw_ll_pay_root, "field 'llPayRoot'", LinearLayout.class);
-    target.tvPrice = e.b(source, R.id.xdw_tv_price, "field 'tvPrice'", TextView.class);
-    target.rvPay = e.b(source, R.id.xdw_rv_pay, "field 'rvPay'", RecyclerView.class);
-    target.tvName = e.b(source, R.id.xdw_tv_pName, "field 'tvName'", TextView.class);
-    View view = e.a(source, R.id.xdw_btn_pay, "field 'xdwBtnPay' and method 'actionClick'");
-    target.xdwBtnPay = e.c(view, R.id.xdw_btn_pay, "field 'xdwBtnPay'", Button.class);
+    target.llPayRoot = Utils.findRequiredViewAsType(source, R.id.xdw_ll_pay_root, "field 'llPayRoot'", LinearLayout.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.xdw_tv_price, "field 'tvPrice'", TextView.class);
+    target.rvPay = Utils.findRequiredViewAsType(source, R.id.xdw_rv_pay, "field 'rvPay'", RecyclerView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.xdw_tv_pName, "field 'tvName'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.xdw_btn_pay, "field 'xdwBtnPay' and method 'actionClick'");
+    target.xdwBtnPay = Utils.castView(view, R.id.xdw_btn_pay, "field 'xdwBtnPay'", Button.class);
     view2131099722 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    view = e.a(source, R.id.ll_back, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.ll_back, "method 'actionClick'");
     view2131099691 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);

@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.privovo.sdkcore.CqSDKConstant;
 import com.privovo.sdkcore.R;
 import com.privovo.sdkcore.ui.activity.UserActivity;
-import com.privovo.sdkcore.util.DisplayUtil;
+import com.privovo.sdkcore.ui.floatview.util.DisplayUtil;
 
 /**
  * Agreement page. It shows the HTML text from CqSDKConstant.init_post_content in a scrollable
@@ -33,9 +33,9 @@ public class XdwAgreeView extends FrameLayout {
 
     Handler handler = new Handler();
 
-    @BindView(a = R.id.xdw_sdk_rl_login)
+    @BindView(R.id.xdw_sdk_rl_login)
     LinearLayout huoLlFastLogin;
-    @BindView(a = R.id.sdk_tv_protocolTxt)
+    @BindView(R.id.sdk_tv_protocolTxt)
     TextView tvAgreement;
     private boolean btnCodeClick = false;
     private ViewStackManager viewStackManager;
@@ -111,7 +111,7 @@ public class XdwAgreeView extends FrameLayout {
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.xdw_sdk_agree, this);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Width is the shorter screen side minus 30dp on each side, so it fits in either
         // orientation. Example: 1080 px at density 3 gives 1080 - 90*2 = 900.
         int min = Math.min(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight());
@@ -132,7 +132,7 @@ public class XdwAgreeView extends FrameLayout {
 
     }
 
-    @OnClick(a = R.id.ll_back)
+    @OnClick(R.id.ll_back)
     void actionClick(View v) {
         if (v.getId() == R.id.ll_back) {
             // Shows the login view, then removes this one from the stack.

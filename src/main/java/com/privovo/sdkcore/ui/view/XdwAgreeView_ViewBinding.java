@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.privovo.sdkcore.R;
 
@@ -31,12 +31,12 @@ public class XdwAgreeView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.huoLlFastLogin = e.b(source, R.id.xdw_sdk_rl_login, "field 'huoLlFastLogin'", LinearLayout.class);
-        target.tvAgreement = e.b(source, R.id.sdk_tv_protocolTxt, "field 'tvAgreement'", TextView.class);
-        view = e.a(source, R.id.ll_back, "method 'actionClick'");
+        target.huoLlFastLogin = Utils.findRequiredViewAsType(source, R.id.xdw_sdk_rl_login, "field 'huoLlFastLogin'", LinearLayout.class);
+        target.tvAgreement = Utils.findRequiredViewAsType(source, R.id.sdk_tv_protocolTxt, "field 'tvAgreement'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_back, "method 'actionClick'");
         // Kept so unbind() can detach the listener.
         view2131099691 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.actionClick(v);

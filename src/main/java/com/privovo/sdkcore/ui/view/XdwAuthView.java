@@ -41,21 +41,21 @@ public class XdwAuthView extends FrameLayout {
     private boolean btnCodeClick = false;
     private boolean btnBindmobileCodeClick = false;
 
-    @BindView(a = R.id.xdw_sdk_rl_login)
+    @BindView(R.id.xdw_sdk_rl_login)
     LinearLayout mainLayout;
-    @BindView(a = R.id.xdw_sdk_ll_auth_tips)
+    @BindView(R.id.xdw_sdk_ll_auth_tips)
     LinearLayout xdwSdkRlAuthTips;
-    @BindView(a = R.id.sdk_at_tv)
+    @BindView(R.id.sdk_at_tv)
     TextView aTtvTips;
-    @BindView(a = R.id.xdw_sdk_btn_at_confirm)
+    @BindView(R.id.xdw_sdk_btn_at_confirm)
     Button aTbtConfirm;
-    @BindView(a = R.id.xdw_sdk_ll_auth_into)
+    @BindView(R.id.xdw_sdk_ll_auth_into)
     LinearLayout xdwSdkRlAuthInto;
-    @BindView(a = R.id.et_real_name)
+    @BindView(R.id.et_real_name)
     EditText aIetName;
-    @BindView(a = R.id.et_auth_code)
+    @BindView(R.id.et_auth_code)
     EditText aIetCode;
-    @BindView(a = R.id.xdw_sdk_btn_ai_confirm)
+    @BindView(R.id.xdw_sdk_btn_ai_confirm)
     Button aIetConfirm;
     private List<CqDbUserInfo> userInfoList;
     private PopupWindow pw_select_user;
@@ -79,7 +79,7 @@ public class XdwAuthView extends FrameLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.xdw_sdk_auth, this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         int min = Math.min(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight());
         // Same sizing as the agreement page: shorter screen side minus 30dp per side.
         mainLayout.getLayoutParams().width = min - SizeUtils.dp2px(30) * 2;
@@ -92,7 +92,7 @@ public class XdwAuthView extends FrameLayout {
     }
 
     @SuppressLint("NonConstantResourceId")
-    @OnClick(a = {R.id.xdw_sdk_btn_ai_confirm, R.id.xdw_sdk_btn_at_confirm, R.id.xdw_sdk_btn_at_exit, R.id.ai_back})
+    @OnClick({R.id.xdw_sdk_btn_ai_confirm, R.id.xdw_sdk_btn_at_confirm, R.id.xdw_sdk_btn_at_exit, R.id.ai_back})
     public void actionClick(View v) {
         // Runs before the switch, so every handled button is disabled for 1000 ms and repeat taps
         // in that window are ignored.

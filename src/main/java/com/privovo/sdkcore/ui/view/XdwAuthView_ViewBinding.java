@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.privovo.sdkcore.R;
 
@@ -37,46 +37,46 @@ public class XdwAuthView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mainLayout = e.b(source, R.id.xdw_sdk_rl_login, "field 'mainLayout'", LinearLayout.class);
-        target.xdwSdkRlAuthTips = e.b(source, R.id.xdw_sdk_ll_auth_tips, "field 'xdwSdkRlAuthTips'", LinearLayout.class);
-        target.aTtvTips = e.b(source, R.id.sdk_at_tv, "field 'aTtvTips'", TextView.class);
+        target.mainLayout = Utils.findRequiredViewAsType(source, R.id.xdw_sdk_rl_login, "field 'mainLayout'", LinearLayout.class);
+        target.xdwSdkRlAuthTips = Utils.findRequiredViewAsType(source, R.id.xdw_sdk_ll_auth_tips, "field 'xdwSdkRlAuthTips'", LinearLayout.class);
+        target.aTtvTips = Utils.findRequiredViewAsType(source, R.id.sdk_at_tv, "field 'aTtvTips'", TextView.class);
         // This button is both a bound field and a click target, so it is looked up once and then
         // cast.
-        view = e.a(source, R.id.xdw_sdk_btn_at_confirm, "field 'aTbtConfirm' and method 'actionClick'");
+        view = Utils.findRequiredView(source, R.id.xdw_sdk_btn_at_confirm, "field 'aTbtConfirm' and method 'actionClick'");
         // The cast is checked against Button and fails with the given field description.
-        target.aTbtConfirm = e.c(view, R.id.xdw_sdk_btn_at_confirm, "field 'aTbtConfirm'", Button.class);
+        target.aTbtConfirm = Utils.castView(view, R.id.xdw_sdk_btn_at_confirm, "field 'aTbtConfirm'", Button.class);
         // Kept so unbind() can detach this click listener.
         this.xdwSdkBtnAtConfirm = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.actionClick(v);
             }
         });
-        target.xdwSdkRlAuthInto = e.b(source, R.id.xdw_sdk_ll_auth_into, "field 'xdwSdkRlAuthInto'", LinearLayout.class);
-        target.aIetName = e.b(source, R.id.et_real_name, "field 'aIetName'", EditText.class);
-        target.aIetCode = e.b(source, R.id.et_auth_code, "field 'aIetCode'", EditText.class);
-        view = e.a(source, R.id.xdw_sdk_btn_ai_confirm, "field 'aIetConfirm' and method 'actionClick'");
-        target.aIetConfirm = e.c(view, R.id.xdw_sdk_btn_ai_confirm, "field 'aIetConfirm'", Button.class);
+        target.xdwSdkRlAuthInto = Utils.findRequiredViewAsType(source, R.id.xdw_sdk_ll_auth_into, "field 'xdwSdkRlAuthInto'", LinearLayout.class);
+        target.aIetName = Utils.findRequiredViewAsType(source, R.id.et_real_name, "field 'aIetName'", EditText.class);
+        target.aIetCode = Utils.findRequiredViewAsType(source, R.id.et_auth_code, "field 'aIetCode'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.xdw_sdk_btn_ai_confirm, "field 'aIetConfirm' and method 'actionClick'");
+        target.aIetConfirm = Utils.castView(view, R.id.xdw_sdk_btn_ai_confirm, "field 'aIetConfirm'", Button.class);
         this.xdwSdkBtnAiConfirm = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.actionClick(v);
             }
         });
         // The exit and back views are click-only. No field on the target holds them.
-        xdwSdkBtnAtExit = e.a(source,
+        xdwSdkBtnAtExit = Utils.findRequiredView(source,
                 R.id.xdw_sdk_btn_at_exit, "method 'actionClick'");
-        xdwSdkBtnAtExit.setOnClickListener(new a() {
+        xdwSdkBtnAtExit.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.actionClick(v);
             }
         });
-        aiBack = e.a(source,
+        aiBack = Utils.findRequiredView(source,
                 R.id.ai_back, "method 'actionClick'");
-        aiBack.setOnClickListener(new a() {
+        aiBack.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.actionClick(v);

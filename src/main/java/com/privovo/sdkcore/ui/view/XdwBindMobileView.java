@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.privovo.sdkcore.CqSDKConstant;
 import com.privovo.sdkcore.PlCoreManager;
 import com.privovo.sdkcore.R;
@@ -36,15 +36,15 @@ import com.privovo.sdkcore.util.EditTextUtil;
  * close the activity.
  */
 public class XdwBindMobileView extends FrameLayout {
-    @BindView(a = R.id.xdw_sdk_rl_login)
+    @BindView(R.id.xdw_sdk_rl_login)
     LinearLayout xdwLlBindMobile;
-    @BindView(a = R.id.et_account)
+    @BindView(R.id.et_account)
     EditText etAccount;
-    @BindView(a = R.id.et_code)
+    @BindView(R.id.et_code)
     EditText etCode;
-    @BindView(a = R.id.xdw_sdk_tv_code)
+    @BindView(R.id.xdw_sdk_tv_code)
     TextView btnCode;
-    @BindView(a = R.id.xdw_sdk_iv_logo)
+    @BindView(R.id.xdw_sdk_iv_logo)
     ImageView ivXdwSdkLogo;
     private ViewStackManager viewStackManager;
     Handler handler = new Handler();
@@ -64,13 +64,13 @@ public class XdwBindMobileView extends FrameLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.xdw_sdk_bind_mobile, this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         int screenSmallLen = Math.min(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight());
         // Width is the shorter screen side minus a 5dp margin on each side (the shift doubles it).
         xdwLlBindMobile.getLayoutParams().width = screenSmallLen - (SizeUtils.dp2px(5) << 1);
         if (!TextUtils.isEmpty(CqSDKConstant.SDK_LOGO)) {
-            d_2.a(this).b(CqSDKConstant.SDK_LOGO).a(ivXdwSdkLogo);
+            Glide.with(this).load(CqSDKConstant.SDK_LOGO).into(ivXdwSdkLogo);
         }
         this.viewStackManager = ViewStackManager.getInstance();
 
@@ -78,7 +78,7 @@ public class XdwBindMobileView extends FrameLayout {
         EditTextUtil.setEditTextInhibitInputSpace(etCode);
     }
 
-    @OnClick(a = {R.id.xdw_sdk_btn_bind_confirm, R.id.xdw_sdk_btn_bind_cancel, R.id.xdw_sdk_tv_code})
+    @OnClick({R.id.xdw_sdk_btn_bind_confirm, R.id.xdw_sdk_btn_bind_cancel, R.id.xdw_sdk_tv_code})
     void actionClick(View view) {
         if (view.getId() == R.id.xdw_sdk_btn_bind_confirm) {
             bindByPhone();
@@ -130,7 +130,7 @@ public class XdwBindMobileView extends FrameLayout {
         // reset only on a request error or when the countdown reaches zero.
         if (btnCodeClick) return;
         btnCodeClick = true;
-        PlCoreManager.getInstance().sdkSendSms2(getAccount(), "bind", new CqBaseServiceCallback<Object>() {
+        PlCoreManager.getInstance().sdkSendSms(getAccount(), "bind", new CqBaseServiceCallback<Object>() {
             @Override
             public void onSuccess(Object object, String message) {
                 startCodeTime(60);

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.privovo.sdkcore.R;
 
@@ -35,32 +35,32 @@ public class XdwBindMobileView_ViewBinding implements Unbinder {
     public XdwBindMobileView_ViewBinding(final XdwBindMobileView target, View source) {
         this.target = target;
 
-        target.xdwLlBindMobile = f.a(source, R.id.xdw_sdk_rl_login, "field 'xdwLlBindMobile'", LinearLayout.class);
-        target.etAccount = f.a(source, R.id.et_account, "field 'etAccount'", EditText.class);
-        target.etCode = f.a(source, R.id.et_code, "field 'etCode'", EditText.class);
+        target.xdwLlBindMobile = Utils.findRequiredViewAsType(source, R.id.xdw_sdk_rl_login, "field 'xdwLlBindMobile'", LinearLayout.class);
+        target.etAccount = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'etAccount'", EditText.class);
+        target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
 
         // The code button is both a field and a click target. Its view reference is kept so unbind
         // can clear its listener.
-        btnCodeView = f.a(source, R.id.xdw_sdk_tv_code, "field 'btnCode' and method 'actionClick'");
-        target.btnCode = f.b(btnCodeView, R.id.xdw_sdk_tv_code, "field 'btnCode'", TextView.class);
-        btnCodeView.setOnClickListener(new a() {
+        btnCodeView = Utils.findRequiredView(source, R.id.xdw_sdk_tv_code, "field 'btnCode' and method 'actionClick'");
+        target.btnCode = Utils.castView(btnCodeView, R.id.xdw_sdk_tv_code, "field 'btnCode'", TextView.class);
+        btnCodeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.actionClick(clicked);
             }
         });
 
-        target.ivXdwSdkLogo = f.a(source, R.id.xdw_sdk_iv_logo, "field 'ivXdwSdkLogo'", ImageView.class);
+        target.ivXdwSdkLogo = Utils.findRequiredViewAsType(source, R.id.xdw_sdk_iv_logo, "field 'ivXdwSdkLogo'", ImageView.class);
 
-        btnConfirmView = f.a(source, R.id.xdw_sdk_btn_bind_confirm, "method 'actionClick'");
-        btnConfirmView.setOnClickListener(new a() {
+        btnConfirmView = Utils.findRequiredView(source, R.id.xdw_sdk_btn_bind_confirm, "method 'actionClick'");
+        btnConfirmView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.actionClick(clicked);
             }
         });
-        btnCancelView = f.a(source, R.id.xdw_sdk_btn_bind_cancel, "method 'actionClick'");
-        btnCancelView.setOnClickListener(new a() {
+        btnCancelView = Utils.findRequiredView(source, R.id.xdw_sdk_btn_bind_cancel, "method 'actionClick'");
+        btnCancelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.actionClick(clicked);

@@ -46,16 +46,16 @@ import com.privovo.sdkcore.util.AuthCodeUtils;
 public class XdwFastLoginView extends FrameLayout {
 
     Handler handler = new Handler();
-    @BindView(a = R.id.xdw_sdk_iv_fastLoading)
+    @BindView(R.id.xdw_sdk_iv_fastLoading)
     ImageView huoIvFastLoading;
-    @BindView(a = R.id.xdw_sdk_tv_fastUserName)
+    @BindView(R.id.xdw_sdk_tv_fastUserName)
     TextView huoTvFastUserName;
-    @BindView(a = R.id.xdw_sdk_tv_time)
+    @BindView(R.id.xdw_sdk_tv_time)
     TextView huoTvTime;
-    @BindView(a = R.id.xdw_sdk_tv_fastChangeAccount)
+    @BindView(R.id.xdw_sdk_tv_fastChangeAccount)
     TextView huoTvFastChangeAccount;
     private ViewStackManager viewStackManager;
-    @BindView(a = R.id.xdw_sdk_ll_fast_login)
+    @BindView(R.id.xdw_sdk_ll_fast_login)
     LinearLayout huoLlFastLogin;
     private CountDownTimer countDownTimer;
 
@@ -81,7 +81,7 @@ public class XdwFastLoginView extends FrameLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.xdw_sdk_fast_login, this);
         // Binding has to come after inflate, because the bound ids exist only in the inflated
         // layout.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         int screenW = Math.min(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight());
         huoLlFastLogin.getLayoutParams().width = screenW - SizeUtils.dp2px(20) * 2;
         viewStackManager = ViewStackManager.getInstance();
@@ -191,7 +191,7 @@ public class XdwFastLoginView extends FrameLayout {
     /**
      * 切换账号点击
      */
-    @OnClick(a = R.id.xdw_sdk_tv_fastChangeAccount)
+    @OnClick(R.id.xdw_sdk_tv_fastChangeAccount)
     public void fastChangeAccount() {
         // Stops pending work and the countdown first, so no automatic login fires after the user
         // chose to switch.

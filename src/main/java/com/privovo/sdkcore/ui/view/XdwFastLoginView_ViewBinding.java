@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.privovo.sdkcore.R;
 
@@ -32,19 +32,19 @@ public class XdwFastLoginView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.huoIvFastLoading = e.b(source, R.id.xdw_sdk_iv_fastLoading, "field 'huoIvFastLoading'", ImageView.class);
-    target.huoTvFastUserName = e.b(source, R.id.xdw_sdk_tv_fastUserName, "field 'huoTvFastUserName'", TextView.class);
-    target.huoTvTime = e.b(source, R.id.xdw_sdk_tv_time, "field 'huoTvTime'", TextView.class);
-    view = e.a(source, R.id.xdw_sdk_tv_fastChangeAccount, "field 'huoTvFastChangeAccount' and method 'fastChangeAccount'");
-    target.huoTvFastChangeAccount = e.c(view, R.id.xdw_sdk_tv_fastChangeAccount, "field 'huoTvFastChangeAccount'", TextView.class);
+    target.huoIvFastLoading = Utils.findRequiredViewAsType(source, R.id.xdw_sdk_iv_fastLoading, "field 'huoIvFastLoading'", ImageView.class);
+    target.huoTvFastUserName = Utils.findRequiredViewAsType(source, R.id.xdw_sdk_tv_fastUserName, "field 'huoTvFastUserName'", TextView.class);
+    target.huoTvTime = Utils.findRequiredViewAsType(source, R.id.xdw_sdk_tv_time, "field 'huoTvTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.xdw_sdk_tv_fastChangeAccount, "field 'huoTvFastChangeAccount' and method 'fastChangeAccount'");
+    target.huoTvFastChangeAccount = Utils.castView(view, R.id.xdw_sdk_tv_fastChangeAccount, "field 'huoTvFastChangeAccount'", TextView.class);
     fastChangeAccountView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.fastChangeAccount();
       }
     });
-    target.huoLlFastLogin = e.b(source, R.id.xdw_sdk_ll_fast_login, "field 'huoLlFastLogin'", LinearLayout.class);
+    target.huoLlFastLogin = Utils.findRequiredViewAsType(source, R.id.xdw_sdk_ll_fast_login, "field 'huoLlFastLogin'", LinearLayout.class);
   }
 
   @Override

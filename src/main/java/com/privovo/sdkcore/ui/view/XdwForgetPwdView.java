@@ -40,25 +40,25 @@ import com.privovo.sdkjar.util.RegExpUtil;
  * 忘记密码
  */
 public class XdwForgetPwdView extends FrameLayout {
-    @BindView(a = R.id.xdw_sdk_rl_login)
+    @BindView(R.id.xdw_sdk_rl_login)
     LinearLayout xdwLlFastLogin;
-    @BindView(a = R.id.et_account)
+    @BindView(R.id.et_account)
     EditText etAccount;
-    @BindView(a = R.id.et_pwd)
+    @BindView(R.id.et_pwd)
     EditText etPwd;
-    @BindView(a = R.id.et_code)
+    @BindView(R.id.et_code)
     EditText etCode;
-    @BindView(a = R.id.huo_sdk_tv_code)
+    @BindView(R.id.huo_sdk_tv_code)
     TextView btnCode;
-    @BindView(a = R.id.xdw_sdk_cb_show_pwd)
+    @BindView(R.id.xdw_sdk_cb_show_pwd)
     CheckBox cbShowPwd;
-    @BindView(a = R.id.cb_agreement)
+    @BindView(R.id.cb_agreement)
     CheckBox cbAgreement;
-    @BindView(a = R.id.tv_agreement)
+    @BindView(R.id.tv_agreement)
     TextView tvAgreement;
-    @BindView(a = R.id.tv_goto_agreement)
+    @BindView(R.id.tv_goto_agreement)
     TextView tvGotoAgreement;
-    @BindView(a = R.id.ll_agreement)
+    @BindView(R.id.ll_agreement)
     LinearLayout llAgreement;
     Handler handler = new Handler();
     private ViewStackManager viewStackManager;
@@ -83,7 +83,7 @@ public class XdwForgetPwdView extends FrameLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.xdw_sdk_forget_pwd, this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         int screenW = Math.min(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight());
         // Shorter screen side minus 30dp on each side, so the width does not change with
         // orientation.
@@ -100,7 +100,7 @@ public class XdwForgetPwdView extends FrameLayout {
     /**
      * One handler for back, confirm, get code, agreement text and the agreement link.
      */
-    @OnClick(a = {R.id.ll_back, R.id.xdw_sdk_btn_confirm, R.id.huo_sdk_tv_code, R.id.tv_agreement, R.id.tv_goto_agreement})
+    @OnClick({R.id.ll_back, R.id.xdw_sdk_btn_confirm, R.id.huo_sdk_tv_code, R.id.tv_agreement, R.id.tv_goto_agreement})
     void actionClick(View view) {
         switch (view.getId()) {
             case R.id.ll_back:
@@ -221,7 +221,7 @@ public class XdwForgetPwdView extends FrameLayout {
         }
     }
 
-    @OnCheckedChanged(a = R.id.xdw_sdk_cb_show_pwd)
+    @OnCheckedChanged(R.id.xdw_sdk_cb_show_pwd)
     public void pwdCheckChanged() {
         etPwd.setTransformationMethod(!cbShowPwd.isChecked() ? PasswordTransformationMethod.getInstance() : HideReturnsTransformationMethod.getInstance());
         // Keeps the cursor at the end of the text after the display mode changes.

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.privovo.sdkcore.R;
 
@@ -44,22 +44,22 @@ public class XdwForgetPwdView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.xdwLlFastLogin = e.b(source, R.id.xdw_sdk_rl_login, "field 'xdwLlFastLogin'", LinearLayout.class);
-    target.etAccount = e.b(source, R.id.et_account, "field 'etAccount'", EditText.class);
-    target.etPwd = e.b(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
-    target.etCode = e.b(source, R.id.et_code, "field 'etCode'", EditText.class);
-    view = e.a(source, R.id.huo_sdk_tv_code, "field 'btnCode' and method 'actionClick'");
-    target.btnCode = e.c(view, R.id.huo_sdk_tv_code, "field 'btnCode'", TextView.class);
+    target.xdwLlFastLogin = Utils.findRequiredViewAsType(source, R.id.xdw_sdk_rl_login, "field 'xdwLlFastLogin'", LinearLayout.class);
+    target.etAccount = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'etAccount'", EditText.class);
+    target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.huo_sdk_tv_code, "field 'btnCode' and method 'actionClick'");
+    target.btnCode = Utils.castView(view, R.id.huo_sdk_tv_code, "field 'btnCode'", TextView.class);
     btnCodeView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
     // The checked flag is ignored, because pwdCheckChanged reads the checkbox state itself.
-    view = e.a(source, R.id.xdw_sdk_cb_show_pwd, "field 'cbShowPwd' and method 'pwdCheckChanged'");
-    target.cbShowPwd = e.c(view, R.id.xdw_sdk_cb_show_pwd, "field 'cbShowPwd'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.xdw_sdk_cb_show_pwd, "field 'cbShowPwd' and method 'pwdCheckChanged'");
+    target.cbShowPwd = Utils.castView(view, R.id.xdw_sdk_cb_show_pwd, "field 'cbShowPwd'", CheckBox.class);
     cbShowPwdView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -68,38 +68,38 @@ public class XdwForgetPwdView_ViewBinding implements Unbinder {
       }
     });
     // Bound as a field only, with no listener. The agreement text toggles it through actionClick.
-    target.cbAgreement = e.b(source, R.id.cb_agreement, "field 'cbAgreement'", CheckBox.class);
-    view = e.a(source, R.id.tv_agreement, "field 'tvAgreement' and method 'actionClick'");
-    target.tvAgreement = e.c(view, R.id.tv_agreement, "field 'tvAgreement'", TextView.class);
+    target.cbAgreement = Utils.findRequiredViewAsType(source, R.id.cb_agreement, "field 'cbAgreement'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.tv_agreement, "field 'tvAgreement' and method 'actionClick'");
+    target.tvAgreement = Utils.castView(view, R.id.tv_agreement, "field 'tvAgreement'", TextView.class);
     tvAgreementView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    view = e.a(source, R.id.tv_goto_agreement, "field 'tvGotoAgreement' and method 'actionClick'");
-    target.tvGotoAgreement = e.c(view, R.id.tv_goto_agreement, "field 'tvGotoAgreement'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_goto_agreement, "field 'tvGotoAgreement' and method 'actionClick'");
+    target.tvGotoAgreement = Utils.castView(view, R.id.tv_goto_agreement, "field 'tvGotoAgreement'", TextView.class);
     tvGotoAgreementView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    target.llAgreement = e.b(source, R.id.ll_agreement, "field 'llAgreement'", LinearLayout.class);
+    target.llAgreement = Utils.findRequiredViewAsType(source, R.id.ll_agreement, "field 'llAgreement'", LinearLayout.class);
     // Back and confirm get no field. The view is kept only so unbind can clear its listener.
-    view = e.a(source, R.id.ll_back, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.ll_back, "method 'actionClick'");
     llBackView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    view = e.a(source, R.id.xdw_sdk_btn_confirm, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.xdw_sdk_btn_confirm, "method 'actionClick'");
     btnConfirmView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);

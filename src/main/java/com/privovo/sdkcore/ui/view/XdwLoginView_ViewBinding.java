@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.privovo.sdkcore.R;
 
@@ -71,26 +71,26 @@ public class XdwLoginView_ViewBinding implements Unbinder {
   public XdwLoginView_ViewBinding(final XdwLoginView target, View source) {
     // The target is kept so that unbind can tell whether it has already run.
     this.target = target;
-    target.mainLayout = e.b(source, R.id.xdw_sdk_main, "field 'mainLayout'", FrameLayout.class);
-    target.xdwSdkRlLogin = e.b(source, R.id.xdw_sdk_rl_login, "field 'xdwSdkRlLogin'", LinearLayout.class);
-    target.ivXdwSdkLogo = e.b(source, R.id.xdw_sdk_iv_logo, "field 'ivXdwSdkLogo'", ImageView.class);
+    target.mainLayout = Utils.findRequiredViewAsType(source, R.id.xdw_sdk_main, "field 'mainLayout'", FrameLayout.class);
+    target.xdwSdkRlLogin = Utils.findRequiredViewAsType(source, R.id.xdw_sdk_rl_login, "field 'xdwSdkRlLogin'", LinearLayout.class);
+    target.ivXdwSdkLogo = Utils.findRequiredViewAsType(source, R.id.xdw_sdk_iv_logo, "field 'ivXdwSdkLogo'", ImageView.class);
     // Every clickable view below routes to the same actionClick, so that method has to tell the
     // buttons apart by the id of the view it receives.
-    View view = e.a(source, R.id.xdw_sdk_ib_login_user_select, "field 'ibXdwSdkLoginUserSelect' and method 'actionClick'");
-    target.ibXdwSdkLoginUserSelect = e.c(view, R.id.xdw_sdk_ib_login_user_select, "field 'ibXdwSdkLoginUserSelect'", ImageButton.class);
+    View view = Utils.findRequiredView(source, R.id.xdw_sdk_ib_login_user_select, "field 'ibXdwSdkLoginUserSelect' and method 'actionClick'");
+    target.ibXdwSdkLoginUserSelect = Utils.castView(view, R.id.xdw_sdk_ib_login_user_select, "field 'ibXdwSdkLoginUserSelect'", ImageButton.class);
     this.view2131361997 = view;
     // The anonymous listener captures target, so the view holds a reference to the login view
     // until unbind clears the listener.
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.actionClick(v);
           }
         });
-    target.etLoginAccount = e.b(source, R.id.xdw_sdk_et_loginAccount, "field 'etLoginAccount'", EditText.class);
-    target.etXdwSdkLoginPwd = e.b(source, R.id.xdw_sdk_et_login_pwd, "field 'etXdwSdkLoginPwd'", EditText.class);
-    view = e.a(source, R.id.xdw_sdk_cb_show_pwd, "field 'cbXdwSdkShowPwd' and method 'pwdCheckChanged'");
-    target.cbXdwSdkShowPwd = e.c(view, R.id.xdw_sdk_cb_show_pwd, "field 'cbXdwSdkShowPwd'", CheckBox.class);
+    target.etLoginAccount = Utils.findRequiredViewAsType(source, R.id.xdw_sdk_et_loginAccount, "field 'etLoginAccount'", EditText.class);
+    target.etXdwSdkLoginPwd = Utils.findRequiredViewAsType(source, R.id.xdw_sdk_et_login_pwd, "field 'etXdwSdkLoginPwd'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.xdw_sdk_cb_show_pwd, "field 'cbXdwSdkShowPwd' and method 'pwdCheckChanged'");
+    target.cbXdwSdkShowPwd = Utils.castView(view, R.id.xdw_sdk_cb_show_pwd, "field 'cbXdwSdkShowPwd'", CheckBox.class);
     this.view2131361813 = view;
     ((CompoundButton)view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
           @Override
@@ -98,117 +98,117 @@ public class XdwLoginView_ViewBinding implements Unbinder {
             target.pwdCheckChanged();
           }
         });
-    view = e.a(source, R.id.xdw_sdk_tv_login_submit_forget_pwd, "field 'tvXdwSdkLoginSubmitForgetPwd' and method 'actionClick'");
-    target.tvXdwSdkLoginSubmitForgetPwd = e.c(view, R.id.xdw_sdk_tv_login_submit_forget_pwd, "field 'tvXdwSdkLoginSubmitForgetPwd'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.xdw_sdk_tv_login_submit_forget_pwd, "field 'tvXdwSdkLoginSubmitForgetPwd' and method 'actionClick'");
+    target.tvXdwSdkLoginSubmitForgetPwd = Utils.castView(view, R.id.xdw_sdk_tv_login_submit_forget_pwd, "field 'tvXdwSdkLoginSubmitForgetPwd'", TextView.class);
     this.view2131361800 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.actionClick(v);
           }
         });
-    view = e.a(source, R.id.xdw_sdk_btn_login_submit, "field 'btnXdwSdkLoginSubmit' and method 'actionClick'");
-    target.btnXdwSdkLoginSubmit = e.c(view, R.id.xdw_sdk_btn_login_submit, "field 'btnXdwSdkLoginSubmit'", Button.class);
+    view = Utils.findRequiredView(source, R.id.xdw_sdk_btn_login_submit, "field 'btnXdwSdkLoginSubmit' and method 'actionClick'");
+    target.btnXdwSdkLoginSubmit = Utils.castView(view, R.id.xdw_sdk_btn_login_submit, "field 'btnXdwSdkLoginSubmit'", Button.class);
     this.view2131361954 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.actionClick(v);
           }
         });
-    target.llAccount = e.b(source, R.id.ll_account, "field 'llAccount'", LinearLayout.class);
-    target.xdwSdkSmsLogin = e.b(source, R.id.xdw_sdk_sms_login, "field 'xdwSdkSmsLogin'", LinearLayout.class);
-    target.etAccount = e.b(source, R.id.xdw_sdk_sms_et_account, "field 'etAccount'", EditText.class);
-    target.etCode = e.b(source, R.id.xdw_sdk_sms_et_code, "field 'etCode'", EditText.class);
-    target.cbAgreement = e.b(source, R.id.xdw_sdk_sms_cb_agreement, "field 'cbAgreement'", CheckBox.class);
-    view = e.a(source, R.id.xdw_sdk_sms_tv_code, "field 'btnCode' and method 'actionClick'");
-    target.btnCode = e.c(view, R.id.xdw_sdk_sms_tv_code, "field 'btnCode'", TextView.class);
+    target.llAccount = Utils.findRequiredViewAsType(source, R.id.ll_account, "field 'llAccount'", LinearLayout.class);
+    target.xdwSdkSmsLogin = Utils.findRequiredViewAsType(source, R.id.xdw_sdk_sms_login, "field 'xdwSdkSmsLogin'", LinearLayout.class);
+    target.etAccount = Utils.findRequiredViewAsType(source, R.id.xdw_sdk_sms_et_account, "field 'etAccount'", EditText.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.xdw_sdk_sms_et_code, "field 'etCode'", EditText.class);
+    target.cbAgreement = Utils.findRequiredViewAsType(source, R.id.xdw_sdk_sms_cb_agreement, "field 'cbAgreement'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.xdw_sdk_sms_tv_code, "field 'btnCode' and method 'actionClick'");
+    target.btnCode = Utils.castView(view, R.id.xdw_sdk_sms_tv_code, "field 'btnCode'", TextView.class);
     this.view2131361911 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.actionClick(v);
           }
         });
-    target.xdwSdkTokenLogin = e.b(source, R.id.xdw_sdk_token_login, "field 'xdwSdkTokenLogin'", LinearLayout.class);
-    target.tvCheckToken = e.b(source, R.id.xdw_sdk_token_login_check_token, "field 'tvCheckToken'", TextView.class);
+    target.xdwSdkTokenLogin = Utils.findRequiredViewAsType(source, R.id.xdw_sdk_token_login, "field 'xdwSdkTokenLogin'", LinearLayout.class);
+    target.tvCheckToken = Utils.findRequiredViewAsType(source, R.id.xdw_sdk_token_login_check_token, "field 'tvCheckToken'", TextView.class);
     // From here on, views are bound for their click handler only and get no field on target. Each
     // view is still stored so unbind can detach its listener.
-    view = e.a(source, R.id.xdw_sdk_tv_quick_login, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.xdw_sdk_tv_quick_login, "method 'actionClick'");
     this.view2131361897 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.actionClick(v);
           }
         });
-    view = e.a(source, R.id.xdw_sdk_tv_quick_register, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.xdw_sdk_tv_quick_register, "method 'actionClick'");
     this.view2131361856 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.actionClick(v);
           }
         });
-    view = e.a(source, R.id.xdw_sdk_sms_tv_account_login, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.xdw_sdk_sms_tv_account_login, "method 'actionClick'");
     this.view2131361959 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.actionClick(v);
           }
         });
-    view = e.a(source, R.id.xdw_sdk_sms_btn_confirm, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.xdw_sdk_sms_btn_confirm, "method 'actionClick'");
     this.view2131361929 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.actionClick(v);
           }
         });
-    view = e.a(source, R.id.xdw_sdk_sms_tv_agreement, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.xdw_sdk_sms_tv_agreement, "method 'actionClick'");
     this.view2131361932 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.actionClick(v);
           }
         });
-    view = e.a(source, R.id.xdw_sdk_sms_tv_goto_agreement, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.xdw_sdk_sms_tv_goto_agreement, "method 'actionClick'");
     this.view2131361827 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.actionClick(v);
           }
         });
-    view = e.a(source, R.id.xdw_sdk_sms_tv_quick_register, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.xdw_sdk_sms_tv_quick_register, "method 'actionClick'");
     this.view2131361831 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.actionClick(v);
           }
         });
-    view = e.a(source, R.id.xdw_sdk_sms_tv_phone_register, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.xdw_sdk_sms_tv_phone_register, "method 'actionClick'");
     this.view2131361922 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.actionClick(v);
           }
         });
-    view = e.a(source, R.id.xdw_sdk_token_login_btn_confirm, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.xdw_sdk_token_login_btn_confirm, "method 'actionClick'");
     this.view2131361916 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.actionClick(v);
           }
         });
-    view = e.a(source, R.id.xdw_sdk_token_login_tv_account_change, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.xdw_sdk_token_login_tv_account_change, "method 'actionClick'");
     this.view2131099783 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.actionClick(v);

@@ -25,10 +25,10 @@ import com.privovo.sdkcore.ui.activity.UserActivity;
 import com.privovo.sdkcore.ui.floatview.util.DisplayUtil;
 
 public class XdwNoticView extends FrameLayout {
-  @BindView(a = R.id.xdw_sdk_rl_login)
+  @BindView(R.id.xdw_sdk_rl_login)
   LinearLayout huoLlFastLogin;
 
-  @BindView(a = R.id.sdk_tv_protocolTxt)
+  @BindView(R.id.sdk_tv_protocolTxt)
   TextView tvNotic;
 
   private ViewStackManager viewStackManager;
@@ -132,7 +132,7 @@ public class XdwNoticView extends FrameLayout {
   private void initView() {
     // Inflation must come first, because huoLlFastLogin, read just below, comes from this layout.
     LayoutInflater.from(getContext()).inflate(R.layout.xdw_sdk_notic, this);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
     // The shorter screen side less 30dp per side. For example, 1080px at density 3 gives 1080 -
     // 2*90 = 900px.
     int i = Math.min(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight());
@@ -140,7 +140,7 @@ public class XdwNoticView extends FrameLayout {
     this.viewStackManager = ViewStackManager.getInstance();
   }
 
-  @OnClick(a = {R.id.ll_close})
+  @OnClick({R.id.ll_close})
   void actionClick(View view) {
     switch (view.getId()) {
       case R.id.ll_close:

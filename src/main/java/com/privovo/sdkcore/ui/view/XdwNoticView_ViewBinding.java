@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.privovo.sdkcore.R;
 
@@ -29,13 +29,13 @@ public class XdwNoticView_ViewBinding implements Unbinder {
   @UiThread
   public XdwNoticView_ViewBinding(final XdwNoticView target, View source) {
     this.target = target;
-    target.huoLlFastLogin = e.b(source, R.id.xdw_sdk_rl_login, "field 'huoLlFastLogin'", LinearLayout.class);
-    target.tvNotic = e.b(source, R.id.sdk_tv_protocolTxt, "field 'tvNotic'", TextView.class);
-    View view = e.a(source, R.id.ll_close, "method 'actionClick'");
+    target.huoLlFastLogin = Utils.findRequiredViewAsType(source, R.id.xdw_sdk_rl_login, "field 'huoLlFastLogin'", LinearLayout.class);
+    target.tvNotic = Utils.findRequiredViewAsType(source, R.id.sdk_tv_protocolTxt, "field 'tvNotic'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.ll_close, "method 'actionClick'");
     // Holds the ll_close view, which has no field on target, so unbind can detach its listener.
     // Until then the listener captures target.
     this.view2131361897 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.actionClick(v);

@@ -62,31 +62,31 @@ public class XdwUserNameRegisterView extends FrameLayout {
     /**注册页面类型**/
     private int registerType;
 
-    @BindView(a = R.id.xdw_sdk_rl_login)
+    @BindView(R.id.xdw_sdk_rl_login)
     LinearLayout xdwSdkRlLogin;
 
-    @BindView(a = R.id.et_account)
+    @BindView(R.id.et_account)
     EditText etAccount;
 
-    @BindView(a = R.id.et_pwd)
+    @BindView(R.id.et_pwd)
     EditText etPwd;
 
-    @BindView(a = R.id.xdw_sdk_title_text)
+    @BindView(R.id.xdw_sdk_title_text)
     TextView xdwSdkTitleText;
 
-    @BindView(a = R.id.xdw_sdk_cb_show_pwd)
+    @BindView(R.id.xdw_sdk_cb_show_pwd)
     CheckBox cbHuoSdkShowPwd;
 
-    @BindView(a = R.id.cb_agreement)
+    @BindView(R.id.cb_agreement)
     CheckBox cbAgreement;
 
-    @BindView(a = R.id.tv_agreement)
+    @BindView(R.id.tv_agreement)
     TextView tvAgreement;
 
-    @BindView(a = R.id.tv_goto_agreement)
+    @BindView(R.id.tv_goto_agreement)
     TextView tvGotoAgreement;
 
-    @BindView(a = R.id.ll_agreement)
+    @BindView(R.id.ll_agreement)
     LinearLayout llAgreement;
 
     private ViewStackManager viewStackManager;
@@ -106,7 +106,7 @@ public class XdwUserNameRegisterView extends FrameLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.xdw_sdk_quick_reg, this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         int screenHeight = Math.min(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight());
         int layoutWidth = screenHeight - SizeUtils.dp2px(30) * 2;
@@ -147,7 +147,7 @@ public class XdwUserNameRegisterView extends FrameLayout {
         }
     }
 
-    @OnClick(a = {R.id.tv_agreement, R.id.tv_goto_agreement})
+    @OnClick({R.id.tv_agreement, R.id.tv_goto_agreement})
     void actionClick(View view) {
         switch (view.getId()) {
             case R.id.tv_agreement:
@@ -160,13 +160,13 @@ public class XdwUserNameRegisterView extends FrameLayout {
         }
     }
 
-    @OnClick(a = R.id.ll_back)
+    @OnClick(R.id.ll_back)
     void backLogin() {
         viewStackManager.showView(getUserActivity().getXdwLoginView());
         viewStackManager.removeView(this);
     }
 
-    @OnCheckedChanged(a = R.id.xdw_sdk_cb_show_pwd)
+    @OnCheckedChanged(R.id.xdw_sdk_cb_show_pwd)
     public void pwdCheckChanged() {
         //根据CheckBox切换密码的显示方式
         etPwd.setTransformationMethod(!cbHuoSdkShowPwd.isChecked() ? PasswordTransformationMethod.getInstance() :
@@ -178,7 +178,7 @@ public class XdwUserNameRegisterView extends FrameLayout {
     /***
      * 确定注册并登录
      */
-    @OnClick(a = R.id.xdw_sdk_btn_confirm)
+    @OnClick(R.id.xdw_sdk_btn_confirm)
     void clickConfirm() {
         final String account = etAccount.getText().toString().trim();
         String password = etPwd.getText().toString().trim();
@@ -293,7 +293,7 @@ public class XdwUserNameRegisterView extends FrameLayout {
     /***
      * 快速注册成功。保存图片
      */
-    private void savePicToAlbum(View dst, String account) {
+    public void savePicToAlbum(View dst, String account) {
         //设置缓存
         dst.setDrawingCacheEnabled(true);
         //设置绘制缓存质量

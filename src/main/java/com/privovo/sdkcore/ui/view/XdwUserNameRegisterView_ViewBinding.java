@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.privovo.sdkcore.R;
 
@@ -32,14 +32,14 @@ public class XdwUserNameRegisterView_ViewBinding implements Unbinder {
     public XdwUserNameRegisterView_ViewBinding(final XdwUserNameRegisterView target, View source) {
         this.target = target;
 
-        target.xdwSdkRlLogin = e.b(source, R.id.xdw_sdk_rl_login, "field 'xdwSdkRlLogin'", LinearLayout.class);
-        target.etAccount = e.b(source, R.id.et_account, "field 'etAccount'", EditText.class);
-        target.etPwd = e.b(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
-        target.xdwSdkTitleText = e.b(source, R.id.xdw_sdk_title_text, "field 'xdwSdkTitleText'", TextView.class);
+        target.xdwSdkRlLogin = Utils.findRequiredViewAsType(source, R.id.xdw_sdk_rl_login, "field 'xdwSdkRlLogin'", LinearLayout.class);
+        target.etAccount = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'etAccount'", EditText.class);
+        target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
+        target.xdwSdkTitleText = Utils.findRequiredViewAsType(source, R.id.xdw_sdk_title_text, "field 'xdwSdkTitleText'", TextView.class);
 
-        View cbShowPwdFoundView = e.a(source, R.id.xdw_sdk_cb_show_pwd, "field 'cbHuoSdkShowPwd' and " +
+        View cbShowPwdFoundView = Utils.findRequiredView(source, R.id.xdw_sdk_cb_show_pwd, "field 'cbHuoSdkShowPwd' and " +
                 "method 'pwdCheckChanged'");
-        target.cbHuoSdkShowPwd = e.c(cbShowPwdFoundView, R.id.xdw_sdk_cb_show_pwd, "field 'cbHuoSdkShowPwd'",
+        target.cbHuoSdkShowPwd = Utils.castView(cbShowPwdFoundView, R.id.xdw_sdk_cb_show_pwd, "field 'cbHuoSdkShowPwd'",
                 CheckBox.class);
         cbShowPwdView = cbShowPwdFoundView;
         ((CompoundButton) cbShowPwdFoundView).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -49,41 +49,41 @@ public class XdwUserNameRegisterView_ViewBinding implements Unbinder {
             }
         });
 
-        target.cbAgreement = e.b(source, R.id.cb_agreement, "field 'cbAgreement'", CheckBox.class);
+        target.cbAgreement = Utils.findRequiredViewAsType(source, R.id.cb_agreement, "field 'cbAgreement'", CheckBox.class);
 
-        View tvAgreementFoundView = e.a(source, R.id.tv_agreement, "field 'tvAgreement' and method 'actionClick'");
-        target.tvAgreement = e.c(tvAgreementFoundView, R.id.tv_agreement, "field 'tvAgreement'", TextView.class);
+        View tvAgreementFoundView = Utils.findRequiredView(source, R.id.tv_agreement, "field 'tvAgreement' and method 'actionClick'");
+        target.tvAgreement = Utils.castView(tvAgreementFoundView, R.id.tv_agreement, "field 'tvAgreement'", TextView.class);
         tvAgreementView = tvAgreementFoundView;
-        tvAgreementFoundView.setOnClickListener(new a() {
+        tvAgreementFoundView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.actionClick(p0);
             }
         });
 
-        View tvGotoAgreementFoundView = e.a(source, R.id.tv_goto_agreement, "field 'tvGotoAgreement' and method " +
+        View tvGotoAgreementFoundView = Utils.findRequiredView(source, R.id.tv_goto_agreement, "field 'tvGotoAgreement' and method " +
                 "'actionClick'");
-        target.tvGotoAgreement = e.c(tvGotoAgreementFoundView, R.id.tv_goto_agreement, "field 'tvGotoAgreement'",
+        target.tvGotoAgreement = Utils.castView(tvGotoAgreementFoundView, R.id.tv_goto_agreement, "field 'tvGotoAgreement'",
                 TextView.class);
         tvGotoAgreementView = tvGotoAgreementFoundView;
-        tvGotoAgreementFoundView.setOnClickListener(new a() {
+        tvGotoAgreementFoundView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.actionClick(p0);
             }
         });
 
-        target.llAgreement = e.b(source, R.id.ll_agreement, "field 'llAgreement'", LinearLayout.class);
+        target.llAgreement = Utils.findRequiredViewAsType(source, R.id.ll_agreement, "field 'llAgreement'", LinearLayout.class);
 
-        View backFoundView = e.a(source, R.id.ll_back, "method 'backLogin'");
+        View backFoundView = Utils.findRequiredView(source, R.id.ll_back, "method 'backLogin'");
         backView = backFoundView;
-        backFoundView.setOnClickListener(new a() {
+        backFoundView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.backLogin();
             }
         });
 
-        View confirmFoundView = e.a(source, R.id.xdw_sdk_btn_confirm, "method 'clickConfirm'");
+        View confirmFoundView = Utils.findRequiredView(source, R.id.xdw_sdk_btn_confirm, "method 'clickConfirm'");
         confirmView = confirmFoundView;
-        confirmFoundView.setOnClickListener(new a() {
+        confirmFoundView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.clickConfirm();
             }

@@ -1,0 +1,202 @@
+/*
+ * Example host: stands in for a game (the host program that loads this plug-in) and for the person
+ * at its screen. It starts the server stand-in, points CqHttpConfig.BASE_URL at it, runs the first
+ * commit's game stand-in test.MainActivity under Robolectric (which inits the SDK with SdkHostApi),
+ * prints the host callbacks and opens the login screen. Then it reads commands from standard input,
+ * one a line, until the input ends (type "help" for the list).
+ */
+package com.privovo.sdkcore.stub;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.privovo.sdkcore.SdkCoreApi;
+import com.privovo.sdkcore.net.CqHttpConfig;
+import com.privovo.sdkcore.test.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExampleHost {
+    private static final String HELP = "commands: screen | type <id> <text> | click <id> | longclick <id> | back"
+            + " | wait <ms> | login | logout | pay <json> | role <type> <json> | sms <mobile> <type>"
+            + " | js <method> [json] | float | longfloat | quit";
+    private final List<Activity> activities = new ArrayList<>();
+    private SdkServerStub server;
+    private Activity game;
+    private int logsShown;
+    private Object lastToast;
+
+    public static void main(String[] args) {
+        for (Failure failure : JUnitCore.runClasses(ExampleHost.class).getFailures()) {
+            System.out.println(failure.getTrace());
+            System.exit(1);
+        }
+        System.exit(0);
+    }
+
+    @Test
+    public void run() throws Exception {
+        server = new SdkServerStub("demo_game_key_2026");
+        CqHttpConfig.BASE_URL = server.baseUrl();
+        System.out.println("server stand-in at " + server.baseUrl());
+        game = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activities.add(game);
+        settle(3000);
+        SdkCoreApi.showLogin(game);
+        settle(1000);
+        screen();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
+            if (!line.trim().isEmpty()) {
+                System.out.println("> " + line.trim());
+                try {
+                    command(line.trim().split(" ", 3));
+                } catch (RuntimeException e) {
+                    System.out.println("! " + e);
+                }
+            }
+        }
+        server.stop();
+    }
+
+    private void command(String[] c) throws Exception {
+        switch (c[0]) {
+            case "screen": screen(); return;
+            case "type": ((TextView) find(c[1])).setText(c.length > 2 ? c[2] : ""); break;
+            case "click": find(c[1]).performClick(); break;
+            case "longclick": find(c[1]).performLongClick(); break;
+            case "back": top().onBackPressed(); break;
+            case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(c[1]))); break;
+            case "login": SdkCoreApi.showLogin(game); break;
+            case "logout": SdkCoreApi.logout(); break;
+            case "pay": SdkCoreApi.showPay(game, c.length > 2 ? c[1] + " " + c[2] : c[1]); break;
+            case "role": SdkCoreApi.setRole(c[1], c[2]); break;
+            case "sms": System.out.println("  phone " + c[1] + " shows code " + server.smsCode(c[1], c[2])); return;
+            case "js": js(c); break;
+            case "float": floatButton().performClick(); break;
+            case "longfloat": floatButton().performLongClick(); break;
+            default: System.out.println(HELP); return;
+        }
+        settle(1500);
+        screen();
+    }
+
+    /** Lets answers arrive and follows every activity the SDK starts. */
+    private void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                try {
+                    Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName())
+                            .asSubclass(Activity.class);
+                    activities.add(Robolectric.buildActivity(cls, next).setup().get());
+                    System.out.println("  opened " + cls.getSimpleName());
+                } catch (ClassNotFoundException e) {
+                    System.out.println("  intent to another app: " + next);
+                }
+            }
+            Thread.sleep(20);
+        }
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("SdkHostApi");
+        for (; logsShown < logs.size(); logsShown++) {
+            System.out.println("  host callback: " + logs.get(logsShown).msg);
+        }
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
+            lastToast = ShadowToast.getLatestToast();
+            View view = ShadowToast.getLatestToast().getView();
+            TextView text = view == null ? null : view.findViewById(android.R.id.message);
+            System.out.println("  toast: " + (text != null ? text.getText() : ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    private Activity top() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (!activities.get(i).isFinishing() && !activities.get(i).isDestroyed()) {
+                return activities.get(i);
+            }
+        }
+        return game;
+    }
+
+    private View find(String idName) {
+        Activity activity = top();
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View view = id == 0 ? null : activity.findViewById(id);
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getSimpleName());
+        }
+        return view;
+    }
+
+    private View floatButton() {
+        ViewGroup decor = (ViewGroup) game.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            View child = decor.getChildAt(i);
+            if (child instanceof TextView && "用户".contentEquals(((TextView) child).getText())) {
+                return child;
+            }
+        }
+        throw new IllegalStateException("no float button on the game's activity");
+    }
+
+    private void js(String[] c) throws Exception {
+        Object bridge = shadowOf((android.webkit.WebView) find("webview")).getJavascriptInterface("huo");
+        Object answer;
+        if (c.length > 2) {
+            Method method = bridge.getClass().getMethod(c[1], String.class);
+            answer = method.invoke(bridge, c[2]);
+        } else {
+            answer = bridge.getClass().getMethod(c[1]).invoke(bridge);
+        }
+        System.out.println("  huo." + c[1] + " -> " + answer);
+    }
+
+    private void screen() {
+        Activity activity = top();
+        System.out.println("  screen: " + activity.getClass().getSimpleName());
+        dump(activity.getWindow().getDecorView(), activity.getResources());
+    }
+
+    private void dump(View view, Resources res) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view.getId() > 0 && (view.getId() >>> 24) == 0x7f) {
+            String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+            System.out.println("    " + res.getResourceEntryName(view.getId()) + " ("
+                    + view.getClass().getSimpleName() + ")" + text);
+        }
+        if (view instanceof ViewGroup && !(view instanceof android.webkit.WebView)) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), res);
+            }
+        }
+    }
+}
