@@ -3,18 +3,33 @@ package com.privovo.sdkcore;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
 import com.privovo.sdkcore.net.CqHttpConfig;
 import com.privovo.sdkcore.stub.SdkServerStub;
 
+import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import com.privovo.sdkcore.db.CqDbOrderInfodao;
+import com.privovo.sdkcore.db.CqDbUserInfo;
+import com.privovo.sdkcore.db.CqDbUserLoginInfodao;
+import com.privovo.sdkcore.db.DbOrder;
+import com.privovo.sdkcore.model.Reg;
+import com.privovo.sdkcore.model.RegRespon;
+import com.privovo.sdkcore.net.CqBaseServiceCallback;
+import com.privovo.sdkcore.util.AuthCodeUtils;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -46,6 +61,66 @@ public abstract class SdkTestSupport {
         }
         Utils.init(RuntimeEnvironment.getApplication());
         Host.calls.clear();
+        server.loginAuth = false;
+        server.bulletinContent = null;
+        CqDbUserLoginInfodao users = CqDbUserLoginInfodao.getInstance(RuntimeEnvironment.getApplication());
+        for (CqDbUserInfo user : users.getUserLoginInfo()) {
+            users.deleteUserLoginByName(user.username);
+        }
+        CqDbOrderInfodao orders = CqDbOrderInfodao.getInstance(RuntimeEnvironment.getApplication());
+        for (DbOrder order : orders.getUserLoginInfo()) {
+            orders.deleteUserLoginByName(order.username);
+        }
+    }
+
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    @After
+    public void closeActivities() {
+        for (ActivityController<? extends Activity> c : started) {
+            c.get().finish();
+        }
+        destroyFinished();
+        started.clear();
+        PlCoreManager.getInstance().removeFloatView();
+        CqSDKConstant.isLogin = false;
+    }
+
+    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** The game's activity, with the SDK initialised on it for the Host notify class. */
+    protected Activity initGame() {
+        Activity game = start(Activity.class, null);
+        SdkCoreApi.init(game, Host.class);
+        awaitCall("initSuccess");
+        return game;
+    }
+
+    /** Android ends a finished activity soon after. */
+    private static void destroyFinished() {
+        for (ActivityController<? extends Activity> c : started) {
+            if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** Starts the activity the SDK last asked for, as the plug-in framework would. */
+    protected Activity launchNext() {
+        destroyFinished();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError("no activity was started");
+        }
+        try {
+            return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */
@@ -55,7 +130,7 @@ public abstract class SdkTestSupport {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out; host calls: " + Host.calls);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -76,6 +151,43 @@ public abstract class SdkTestSupport {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the SDK's timers run, as that much time passes. */
+    protected static void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        destroyFinished();
+    }
+
+    /** Registers an account through the SDK's own register call. */
+    protected static void registerAccount(String uname, String password) {
+        String uinfo = AuthCodeUtils.authcodeEncode(new Reg(uname, password).toString(), GAME_KEY);
+        final boolean[] done = {false};
+        PlCoreManager.getInstance().sdkRegister(uinfo, new CqBaseServiceCallback<RegRespon>() {
+            @Override
+            public void onSuccess(RegRespon data, String msg) {
+                done[0] = true;
+            }
+        });
+        await(() -> done[0]);
+    }
+
+    protected static void type(Activity page, int id, String text) {
+        ((EditText) page.findViewById(id)).setText(text);
+    }
+
+    /** A tap: only an enabled view takes it. */
+    protected static void click(Activity page, int id) {
+        View view = page.findViewById(id);
+        if (!view.isEnabled()) {
+            throw new AssertionError("tapped a disabled view");
+        }
+        view.performClick();
+        idle();
+    }
+
+    protected static boolean shown(Activity page, int id) {
+        return page.findViewById(id).isShown();
     }
 
     /** Text of the latest toast, ToastUtils' own view included. */

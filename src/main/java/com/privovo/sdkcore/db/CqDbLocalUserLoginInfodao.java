@@ -120,7 +120,9 @@ public class CqDbLocalUserLoginInfodao {
     public void saveUserLoginInfos(List<CqDbUserInfo> users) {
         try {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
-            for (CqDbUserInfo user : users) {
+            // 列表是最新的在前，倒序写回，最后登录的账号仍是最后一条
+            for (int i = users.size() - 1; i >= 0; i--) {
+                CqDbUserInfo user = users.get(i);
                 String username = Des3.encode(user.username);
                 String password = Des3.encode(user.password);
                 String accesstoken = Des3.encode(user.accesstoken);
