@@ -177,6 +177,7 @@ public class LoginTest extends SdkTestSupport {
         assertEquals("player05", left.get(0).username);
         assertEquals("", ((TextView) page.findViewById(R.id.xdw_sdk_et_loginAccount)).getText().toString());
         assertEquals("player05", CqDbUserLoginInfodao.getInstance(page).getUserInfoLast().username);
+        popup.dismiss();
     }
 
     @Test
@@ -204,7 +205,8 @@ public class LoginTest extends SdkTestSupport {
         type(page, R.id.xdw_sdk_sms_et_code, server.smsCode("13800138000", "quick_login"));
         pass(1100);
         click(page, R.id.xdw_sdk_sms_btn_confirm);
-        awaitCall("loginSuccess(" + server.account("13800138000").uid);
+        awaitCall("loginSuccess(");
+        assertTrue(lastCall().startsWith("loginSuccess(" + server.account("13800138000").uid));
         pass(1100);
 
         Activity again = openLogin(game);

@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
+
+import butterknife.internal.DebouncingOnClickListener;
 import com.privovo.sdkcore.net.CqHttpConfig;
 import com.privovo.sdkcore.stub.SdkServerStub;
 
@@ -29,6 +31,7 @@ import com.privovo.sdkcore.model.RegRespon;
 import com.privovo.sdkcore.net.CqBaseServiceCallback;
 import com.privovo.sdkcore.util.AuthCodeUtils;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,6 +58,10 @@ public abstract class SdkTestSupport {
 
     @Before
     public void setUpSdk() throws Exception {
+        // ButterKnife re-enables taps by a post to the main looper, which Robolectric drops between tests.
+        Field tapsEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        tapsEnabled.setAccessible(true);
+        tapsEnabled.set(null, true);
         if (server == null) {
             server = new SdkServerStub(GAME_KEY);
             CqHttpConfig.BASE_URL = server.baseUrl();
@@ -173,12 +180,20 @@ public abstract class SdkTestSupport {
     }
 
     protected static void type(Activity page, int id, String text) {
-        ((EditText) page.findViewById(id)).setText(text);
+        type(page.getWindow().getDecorView(), id, text);
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity page, int id) {
+        click(page.getWindow().getDecorView(), id);
     }
 
     /** A tap: only an enabled view takes it. */
-    protected static void click(Activity page, int id) {
-        View view = page.findViewById(id);
+    protected static void click(View root, int id) {
+        View view = root.findViewById(id);
         if (!view.isEnabled()) {
             throw new AssertionError("tapped a disabled view");
         }

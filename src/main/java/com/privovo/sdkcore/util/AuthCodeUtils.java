@@ -7,22 +7,17 @@ import java.util.Arrays;
 
 /**
  * The "authcode" cipher the SDK and its server share for uinfo fields: an RC4-style stream keyed by
- * MD5s of the game key and a 4-character random salt, with a checksum and an optional expiry,
+ * MD5s of the game key and a 4-character random salt, with a checksum and an expiry time (0: none),
  * written as salt + Base64 without padding. A wrong key or damaged text decodes to "".
  */
 public class AuthCodeUtils {
     private static final int SALT_LENGTH = 4;
 
+    /** Written with expiry 0: it never expires. */
     public static String authcodeEncode(String source, String key) {
-        return authcodeEncode(source, key, 0);
-    }
-
-    /** expirySeconds 0 never expires. */
-    public static String authcodeEncode(String source, String key, int expirySeconds) {
         String[] keys = keys(key);
         String salt = MD5Uitl.md5(String.valueOf(System.nanoTime())).substring(32 - SALT_LENGTH);
-        long expiry = expirySeconds > 0 ? expirySeconds + System.currentTimeMillis() / 1000 : 0;
-        byte[] text = (String.format("%010d", expiry)
+        byte[] text = (String.format("%010d", 0)
                 + MD5Uitl.md5(source + keys[1]).substring(0, 16) + source).getBytes(StandardCharsets.UTF_8);
         byte[] result = crypt(text, keys[0] + MD5Uitl.md5(keys[0] + salt));
         return salt + Base64.encodeToString(result, Base64.NO_WRAP | Base64.NO_PADDING);
