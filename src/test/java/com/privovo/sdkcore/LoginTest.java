@@ -28,28 +28,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends SdkTestSupport {
 
-    private Activity openLogin(Activity game) {
-        SdkCoreApi.showLogin(game);
-        Activity page = launchNext();
-        idle();
-        return page;
-    }
-
-    private Activity login(Activity game, String uname, String password) {
-        Activity page = openLogin(game);
-        if (shown(page, R.id.xdw_sdk_fastLoginView)) {
-            click(page, R.id.xdw_sdk_tv_fastChangeAccount);
-        }
-        if (!shown(page, R.id.xdw_sdk_rl_login)) {
-            click(page, R.id.xdw_sdk_token_login_tv_account_change);
-        }
-        type(page, R.id.xdw_sdk_et_loginAccount, uname);
-        type(page, R.id.xdw_sdk_et_login_pwd, password);
-        click(page, R.id.xdw_sdk_btn_login_submit);
-        awaitCall("login");
-        return page;
-    }
-
     private static View floatButton(Activity game) {
         ViewGroup decor = (ViewGroup) game.getWindow().getDecorView();
         for (int i = 0; i < decor.getChildCount(); i++) {

@@ -25,13 +25,6 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends SdkTestSupport {
 
-    private Activity openLoginView(Activity game) {
-        SdkCoreApi.showLogin(game);
-        Activity page = launchNext();
-        idle();
-        return page;
-    }
-
     private static String text(Activity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
@@ -46,7 +39,7 @@ public class RegisterTest extends SdkTestSupport {
     @Test
     public void quickRegisterLogsTheNewAccountInAndSavesItsPictureOnceTheGameGrantsStorage() {
         Activity game = initGame();
-        Activity page = openLoginView(game);
+        Activity page = openLogin(game);
         click(page, R.id.xdw_sdk_tv_quick_register);
         assertTrue(shown(page, R.id.xdw_sdk_register_view));
         assertEquals("一键注册", text(page, R.id.xdw_sdk_title_text));
@@ -71,7 +64,7 @@ public class RegisterTest extends SdkTestSupport {
     @Test
     public void registerRulesAreCheckedInOrderBeforeTheServerIsAsked() {
         Activity game = initGame();
-        Activity page = openLoginView(game);
+        Activity page = openLogin(game);
         click(page, R.id.xdw_sdk_tv_quick_register);
         View form = page.findViewById(R.id.xdw_sdk_register_view);
         confirmExpecting(form, "abc12345", "pwd54321", "请先同意用户协议");
@@ -92,7 +85,7 @@ public class RegisterTest extends SdkTestSupport {
         assertTrue(lastCall().startsWith("loginSuccess(" + server.account("abc12345").uid));
         assertEquals("pwd54321", server.account("abc12345").password);
 
-        Activity again = openLoginView(game);
+        Activity again = openLogin(game);
         click(again, R.id.xdw_sdk_tv_fastChangeAccount);
         click(again, R.id.xdw_sdk_tv_quick_register);
         form = again.findViewById(R.id.xdw_sdk_register_view);
@@ -107,7 +100,7 @@ public class RegisterTest extends SdkTestSupport {
     @Test
     public void forgotPasswordResetsThroughAnSmsCodeAndTheNewPasswordLogsIn() {
         Activity game = initGame();
-        Activity page = openLoginView(game);
+        Activity page = openLogin(game);
         click(page, R.id.xdw_sdk_tv_quick_login);
         type(page, R.id.xdw_sdk_sms_et_account, "13900139000");
         click(page, R.id.xdw_sdk_sms_tv_code);
@@ -118,7 +111,7 @@ public class RegisterTest extends SdkTestSupport {
         awaitCall("loginSuccess");
         pass(1100);
 
-        page = openLoginView(game);
+        page = openLogin(game);
         click(page, R.id.xdw_sdk_tv_fastChangeAccount);
         click(page, R.id.xdw_sdk_token_login_tv_account_change);
         click(page, R.id.xdw_sdk_tv_login_submit_forget_pwd);
@@ -152,7 +145,7 @@ public class RegisterTest extends SdkTestSupport {
     @Test
     public void agreementPageShowsTheProtocolFromInitAndGoesBackToLogin() {
         Activity game = initGame();
-        Activity page = openLoginView(game);
+        Activity page = openLogin(game);
         click(page, R.id.xdw_sdk_tv_quick_login);
         click(page, R.id.xdw_sdk_sms_tv_goto_agreement);
         assertTrue(shown(page, R.id.xdw_sdk_agree_view));

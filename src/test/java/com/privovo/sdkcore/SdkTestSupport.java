@@ -130,6 +130,28 @@ public abstract class SdkTestSupport {
         }
     }
 
+    protected Activity openLogin(Activity game) {
+        SdkCoreApi.showLogin(game);
+        Activity page = launchNext();
+        idle();
+        return page;
+    }
+
+    protected Activity login(Activity game, String uname, String password) {
+        Activity page = openLogin(game);
+        if (shown(page, R.id.xdw_sdk_fastLoginView)) {
+            click(page, R.id.xdw_sdk_tv_fastChangeAccount);
+        }
+        if (!shown(page, R.id.xdw_sdk_rl_login)) {
+            click(page, R.id.xdw_sdk_token_login_tv_account_change);
+        }
+        type(page, R.id.xdw_sdk_et_loginAccount, uname);
+        type(page, R.id.xdw_sdk_et_login_pwd, password);
+        click(page, R.id.xdw_sdk_btn_login_submit);
+        awaitCall("login");
+        return page;
+    }
+
     /** Runs the main looper until the condition holds; fails after 10 s. */
     protected static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
