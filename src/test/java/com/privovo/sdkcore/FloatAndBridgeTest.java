@@ -39,26 +39,6 @@ import java.util.TreeMap;
 @RunWith(RobolectricTestRunner.class)
 public class FloatAndBridgeTest extends SdkTestSupport {
 
-    private Activity loggedIn(String uname) {
-        Activity game = initGame();
-        registerAccount(uname, "pass5678");
-        login(game, uname, "pass5678");
-        pass(1100);
-        Host.calls.clear();
-        return game;
-    }
-
-    private static View floatButton(Activity game) {
-        ViewGroup decor = (ViewGroup) game.getWindow().getDecorView();
-        for (int i = 0; i < decor.getChildCount(); i++) {
-            View child = decor.getChildAt(i);
-            if (child instanceof TextView && "用户".contentEquals(((TextView) child).getText())) {
-                return child;
-            }
-        }
-        return null;
-    }
-
     private static JSApi bridge(Activity page) {
         return (JSApi) shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("huo");
     }

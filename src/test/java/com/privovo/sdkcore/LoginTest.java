@@ -28,17 +28,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends SdkTestSupport {
 
-    private static View floatButton(Activity game) {
-        ViewGroup decor = (ViewGroup) game.getWindow().getDecorView();
-        for (int i = 0; i < decor.getChildCount(); i++) {
-            View child = decor.getChildAt(i);
-            if (child instanceof TextView && "用户".contentEquals(((TextView) child).getText())) {
-                return child;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void accountLoginReachesTheHostSavesTheAccountAndShowsTheFloatButton() {
         Activity game = initGame();

@@ -41,15 +41,6 @@ public class PayTest extends SdkTestSupport {
     private static final String ORDER = "{\"cp_order_no\":\"cp-1001\",\"money\":6,\"product_id\":\"gem60\","
             + "\"product_name\":\"60 gems\",\"product_num\":1,\"roleInfo\":" + ROLE + "}";
 
-    private Activity loggedIn(String uname) {
-        Activity game = initGame();
-        registerAccount(uname, "pass5678");
-        login(game, uname, "pass5678");
-        pass(1100);
-        Host.calls.clear();
-        return game;
-    }
-
     /** showPay turns away calls less than 300 ms (of the wall clock) apart. */
     private static void afterThrottle() {
         try {

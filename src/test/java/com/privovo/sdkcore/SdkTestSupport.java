@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -147,9 +148,32 @@ public abstract class SdkTestSupport {
         }
         type(page, R.id.xdw_sdk_et_loginAccount, uname);
         type(page, R.id.xdw_sdk_et_login_pwd, password);
+        Host.calls.clear();
         click(page, R.id.xdw_sdk_btn_login_submit);
         awaitCall("login");
         return page;
+    }
+
+    /** The game's activity with a user logged in through the login page. */
+    protected Activity loggedIn(String uname) {
+        Activity game = initGame();
+        registerAccount(uname, "pass5678");
+        login(game, uname, "pass5678");
+        pass(1100);
+        Host.calls.clear();
+        return game;
+    }
+
+    /** The float button on the game's activity, or null. */
+    protected static View floatButton(Activity game) {
+        ViewGroup decor = (ViewGroup) game.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            View child = decor.getChildAt(i);
+            if (child instanceof TextView && "用户".contentEquals(((TextView) child).getText())) {
+                return child;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */
