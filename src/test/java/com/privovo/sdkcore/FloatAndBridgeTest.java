@@ -68,6 +68,12 @@ public class FloatAndBridgeTest extends SdkTestSupport {
         assertEquals("logoutSuccess(200, 登出成功!)", lastCall());
         assertTrue(page.isFinishing());
         assertNull(floatButton(game));
+
+        openLogin(game);
+        pass(3500);
+        awaitCall("loginSuccess");
+        pass(1100);
+        assertTrue(floatButton(game) != null);
     }
 
     @Test

@@ -46,6 +46,9 @@ public class LoginTest extends SdkTestSupport {
         assertNull(floatButton(game));
         pass(1100);
         assertEquals("logoutSuccess(200, 登出成功!)", lastCall());
+        login(game, "player01", "pass5678");
+        pass(1100);
+        assertNotNull(floatButton(game));
     }
 
     @Test
@@ -89,8 +92,9 @@ public class LoginTest extends SdkTestSupport {
         assertEquals("player02", ((TextView) page.findViewById(R.id.xdw_sdk_tv_fastUserName)).getText().toString());
         pass(3500);
         awaitCall("loginSuccess(" + server.account("player02").uid);
-        pass(600);
+        pass(1100);
         assertTrue(page.isFinishing());
+        assertNotNull(floatButton(game));
     }
 
     @Test

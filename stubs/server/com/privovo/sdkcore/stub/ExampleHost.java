@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.privovo.sdkcore.SdkCoreApi;
 import com.privovo.sdkcore.net.CqHttpConfig;
 import com.privovo.sdkcore.test.MainActivity;
+import com.privovo.sdkcore.test.SdkHostApi;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -28,6 +30,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +46,8 @@ import java.util.List;
 public class ExampleHost {
     private static final String HELP = "commands: screen | type <id> <text> | click <id> | longclick <id> | back"
             + " | wait <ms> | login | logout | pay <json> | role <type> <json> | sms <mobile> <type>"
-            + " | js <method> [json] | float | longfloat | quit";
+            + " | js <method> [json] | float | longfloat | grant | deny | init"
+            + " | server loginauth <true|false> | server bulletin <html> | quit";
     private final List<Activity> activities = new ArrayList<>();
     private SdkServerStub server;
     private Activity game;
@@ -92,12 +96,16 @@ public class ExampleHost {
             case "back": top().onBackPressed(); break;
             case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(c[1]))); break;
             case "login": SdkCoreApi.showLogin(game); break;
+            case "init": SdkCoreApi.init(game, SdkHostApi.class); break;
+            case "server": configure(c[1], c.length > 2 ? c[2] : null); return;
             case "logout": SdkCoreApi.logout(); break;
             case "pay": SdkCoreApi.showPay(game, c.length > 2 ? c[1] + " " + c[2] : c[1]); break;
             case "role": SdkCoreApi.setRole(c[1], c[2]); break;
             case "sms": System.out.println("  phone " + c[1] + " shows code " + server.smsCode(c[1], c[2])); return;
             case "js": js(c); break;
             case "float": floatButton().performClick(); break;
+            case "grant": answerPermission(PackageManager.PERMISSION_GRANTED); break;
+            case "deny": answerPermission(PackageManager.PERMISSION_DENIED); break;
             case "longfloat": floatButton().performLongClick(); break;
             default: System.out.println(HELP); return;
         }
@@ -105,11 +113,11 @@ public class ExampleHost {
         screen();
     }
 
-    /** Lets answers arrive and follows every activity the SDK starts. */
+    /** Lets time pass, answers arrive, and follows every activity the SDK starts. */
     private void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 try {
@@ -144,14 +152,52 @@ public class ExampleHost {
         return game;
     }
 
+    /** The view with that id that is on the screen (pages of one activity share ids). */
     private View find(String idName) {
         Activity activity = top();
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View view = id == 0 ? null : activity.findViewById(id);
+        View view = id == 0 ? null : shownView(activity.getWindow().getDecorView(), id);
         if (view == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getSimpleName());
         }
         return view;
+    }
+
+    /** Settings of the server stand-in, for the next init. */
+    private void configure(String setting, String value) {
+        if (setting.equals("loginauth")) {
+            server.loginAuth = Boolean.parseBoolean(value);
+        } else if (setting.equals("bulletin")) {
+            server.bulletinTitle = "公告";
+            server.bulletinContent = value;
+        }
+        System.out.println("  server: loginAuth=" + server.loginAuth + ", bulletin=" + server.bulletinContent);
+    }
+
+    /** The game hands the answer to the SDK's permission request on to the SDK. */
+    private void answerPermission(int result) {
+        ShadowActivity.PermissionsRequest request = shadowOf(game).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, result);
+        SdkCoreApi.onRequestPermissionsResult(game, request.requestCode, request.requestedPermissions, results);
+    }
+
+    private static View shownView(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownView(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private View floatButton() {
@@ -189,6 +235,9 @@ public class ExampleHost {
         }
         if (view.getId() > 0 && (view.getId() >>> 24) == 0x7f) {
             String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+            if (view instanceof android.widget.CompoundButton) {
+                text += ((android.widget.CompoundButton) view).isChecked() ? " [checked]" : " [not checked]";
+            }
             System.out.println("    " + res.getResourceEntryName(view.getId()) + " ("
                     + view.getClass().getSimpleName() + ")" + text);
         }
