@@ -137,6 +137,24 @@ public class PayTest extends SdkTestSupport {
     }
 
     @Test
+    public void aPayPageThatIsNoWebAddressIsAPaymentError() {
+        server.payWays.add(new SdkServerStub.PayWay("扫码支付", "qrpay", false, "qrcode://pay"));
+        try {
+            Activity game = loggedIn("payer07");
+            XdwPayActivity page = payPage(game);
+            String orderNo = orderNo(page);
+            choose(page, 3);
+            click(page, R.id.xdw_btn_pay);
+            awaitCall("paymentError");
+            assertEquals("paymentError(-1, 支付失败)", lastCall());
+            assertFalse(CqDbOrderInfodao.getInstance(page).findUserLoginInfoByName(orderNo));
+            assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            server.payWays.remove(3);
+        }
+    }
+
+    @Test
     public void nativeAlipayGoesThroughThePayPluginAndItsUnpaidAnswerIsAPaymentError() {
         Activity game = loggedIn("payer03");
         XdwPayActivity page = payPage(game);

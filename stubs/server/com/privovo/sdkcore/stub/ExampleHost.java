@@ -30,6 +30,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,7 +49,7 @@ public class ExampleHost {
             + " | wait <ms> | login | logout | pay <json> | role <type> <json> | sms <mobile> <type>"
             + " | js <method> [json] | float | longfloat | grant | deny | init"
             + " | server loginauth <true|false> | server bulletin <html> | quit";
-    private final List<Activity> activities = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private SdkServerStub server;
     private Activity game;
     private int logsShown;
@@ -67,8 +68,8 @@ public class ExampleHost {
         server = new SdkServerStub("demo_game_key_2026");
         CqHttpConfig.BASE_URL = server.baseUrl();
         System.out.println("server stand-in at " + server.baseUrl());
-        game = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activities.add(game);
+        controllers.add(Robolectric.buildActivity(MainActivity.class).setup());
+        game = controllers.get(0).get();
         settle(3000);
         SdkCoreApi.showLogin(game);
         settle(1000);
@@ -123,10 +124,15 @@ public class ExampleHost {
                 try {
                     Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName())
                             .asSubclass(Activity.class);
-                    activities.add(Robolectric.buildActivity(cls, next).setup().get());
+                    controllers.add(Robolectric.buildActivity(cls, next).setup());
                     System.out.println("  opened " + cls.getSimpleName());
                 } catch (ClassNotFoundException e) {
                     System.out.println("  intent to another app: " + next);
+                }
+            }
+            for (ActivityController<? extends Activity> c : controllers) {
+                if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                    c.pause().stop().destroy();
                 }
             }
             Thread.sleep(20);
@@ -144,9 +150,9 @@ public class ExampleHost {
     }
 
     private Activity top() {
-        for (int i = activities.size() - 1; i >= 0; i--) {
-            if (!activities.get(i).isFinishing() && !activities.get(i).isDestroyed()) {
-                return activities.get(i);
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            if (!controllers.get(i).get().isFinishing()) {
+                return controllers.get(i).get();
             }
         }
         return game;

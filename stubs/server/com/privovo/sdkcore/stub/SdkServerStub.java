@@ -66,16 +66,21 @@ public class SdkServerStub {
         }
     }
 
-    /** A pay type offered by pay/preOrder; a native one is paid through the pay plug-in. */
+    /**
+     * A pay type offered by pay/preOrder; a native one is paid through the pay plug-in, a web one on
+     * its page (null: this server's pay page).
+     */
     public static class PayWay {
         public final String name;
         public final String payway;
         public final boolean isNative;
+        public final String page;
 
-        public PayWay(String name, String payway, boolean isNative) {
+        public PayWay(String name, String payway, boolean isNative, String page) {
             this.name = name;
             this.payway = payway;
             this.isNative = isNative;
+            this.page = page;
         }
     }
 
@@ -103,9 +108,9 @@ public class SdkServerStub {
 
     public SdkServerStub(String gameKey) throws IOException {
         this.gameKey = gameKey;
-        payWays.add(new PayWay("支付宝", "alipay", true));
-        payWays.add(new PayWay("微信支付", "wxpay", false));
-        payWays.add(new PayWay("网银支付", "unionpay", false));
+        payWays.add(new PayWay("支付宝", "alipay", true, null));
+        payWays.add(new PayWay("微信支付", "wxpay", false, null));
+        payWays.add(new PayWay("网银支付", "unionpay", false, null));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -377,8 +382,9 @@ public class SdkServerStub {
         data.put("order_id", order.orderNo);
         data.put("real_amount", Float.parseFloat(order.fields.get("money")));
         data.put("status", 0);
+        String page = way.page != null ? way.page : baseUrl() + "pay/page";
         data.put("token", way.isNative ? "order_no=" + order.orderNo + "&amount=" + order.fields.get("money")
-                : baseUrl() + "pay/page?order_no=" + order.orderNo);
+                : page + "?order_no=" + order.orderNo);
         return result(200, "ok", data);
     }
 

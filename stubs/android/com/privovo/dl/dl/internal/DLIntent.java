@@ -7,16 +7,11 @@ package com.privovo.dl.dl.internal;
 import android.content.Intent;
 
 public class DLIntent extends Intent {
-    private final String pluginPackage;
     private final Class<?> pluginClass;
 
+    /** The package names the plug-in; here the plug-in is this app itself. */
     public DLIntent(String pluginPackage, Class<?> pluginClass) {
-        this.pluginPackage = pluginPackage;
         this.pluginClass = pluginClass;
-    }
-
-    public String getPluginPackage() {
-        return pluginPackage;
     }
 
     public Class<?> getPluginClass() {
