@@ -265,9 +265,4 @@ public abstract class SdkTestSupport {
         }
         return ShadowToast.getTextOfLatestToast();
     }
-
-    @SuppressWarnings("unchecked")
-    protected static <T extends View> T view(Activity activity, int id) {
-        return (T) activity.findViewById(id);
-    }
 }
