@@ -16,6 +16,8 @@ import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.privovo.sdkcore.SdkCoreApi;
@@ -45,10 +47,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExampleHost {
-    private static final String HELP = "commands: screen | type <id> <text> | click <id> | longclick <id> | back"
+    private static final String HELP = "commands: screen | type <id> [n] <text> | click <id> [n] | longclick <id> [n] | back"
             + " | wait <ms> | login | logout | pay <json> | role <type> <json> | sms <mobile> <type>"
             + " | js <method> [json] | float | longfloat | grant | deny | init"
-            + " | server loginauth <true|false> | server bulletin <html> | quit";
+            + " | server loginauth <true|false> | server bulletin <html> | quit"
+            + "\n  n: the n-th shown view with that id, as screen lists them (1 if left out)";
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private SdkServerStub server;
     private Activity game;
@@ -80,7 +83,7 @@ public class ExampleHost {
                 System.out.println("> " + line.trim());
                 try {
                     command(line.trim().split(" ", 3));
-                } catch (RuntimeException e) {
+                } catch (Exception e) {
                     System.out.println("! " + e);
                 }
             }
@@ -91,10 +94,10 @@ public class ExampleHost {
     private void command(String[] c) throws Exception {
         switch (c[0]) {
             case "screen": screen(); return;
-            case "type": ((TextView) find(c[1])).setText(c.length > 2 ? c[2] : ""); break;
-            case "click": find(c[1]).performClick(); break;
-            case "longclick": find(c[1]).performLongClick(); break;
-            case "back": top().onBackPressed(); break;
+            case "type": type(c[1], c.length > 2 ? c[2] : ""); break;
+            case "click": tap(find(c[1], c.length > 2 ? Integer.parseInt(c[2]) : 1)); break;
+            case "longclick": find(c[1], c.length > 2 ? Integer.parseInt(c[2]) : 1).performLongClick(); break;
+            case "back": back(); break;
             case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(c[1]))); break;
             case "login": SdkCoreApi.showLogin(game); break;
             case "init": SdkCoreApi.init(game, SdkHostApi.class); break;
@@ -158,15 +161,65 @@ public class ExampleHost {
         return game;
     }
 
-    /** The view with that id that is on the screen (pages of one activity share ids). */
-    private View find(String idName) {
+    /** The n-th shown view with that id, the SDK's pop-up window first (pages of one activity share ids). */
+    private View find(String idName, int n) {
         Activity activity = top();
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View view = id == 0 ? null : shownView(activity.getWindow().getDecorView(), id);
-        if (view == null) {
-            throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getSimpleName());
+        List<View> found = new ArrayList<>();
+        for (View root : roots()) {
+            shownViews(root, id, found);
         }
-        return view;
+        if (id == 0 || n < 1 || n > found.size()) {
+            throw new IllegalArgumentException("no view " + idName + " " + n + " on " + activity.getClass().getSimpleName());
+        }
+        return found.get(n - 1);
+    }
+
+    /** The SDK's pop-up window while it shows, then the top activity. */
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        PopupWindow popup = popup();
+        if (popup != null) {
+            roots.add(popup.getContentView());
+        }
+        roots.add(top().getWindow().getDecorView());
+        return roots;
+    }
+
+    private static PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
+    /** "type <id> [n] <text>": a number then more text picks the n-th view with that id. */
+    private void type(String idName, String rest) {
+        String[] words = rest.split(" ", 2);
+        boolean numbered = words.length > 1 && words[0].matches("\\d+");
+        ((TextView) find(idName, numbered ? Integer.parseInt(words[0]) : 1)).setText(numbered ? words[1] : rest);
+    }
+
+    /** A tap: a view that takes no click passes it to the list row it lies in, as a touch would. */
+    private static void tap(View view) {
+        if (view.performClick()) {
+            return;
+        }
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+    }
+
+    private void back() {
+        PopupWindow popup = popup();
+        if (popup != null) {
+            popup.dismiss();
+        } else {
+            top().onBackPressed();
+        }
     }
 
     /** Settings of the server stand-in, for the next init. */
@@ -188,22 +241,18 @@ public class ExampleHost {
         SdkCoreApi.onRequestPermissionsResult(game, request.requestCode, request.requestedPermissions, results);
     }
 
-    private static View shownView(View view, int id) {
+    private static void shownViews(View view, int id, List<View> found) {
         if (!view.isShown()) {
-            return null;
+            return;
         }
         if (view.getId() == id) {
-            return view;
+            found.add(view);
         }
-        if (view instanceof ViewGroup) {
+        if (view instanceof ViewGroup && !(view instanceof android.webkit.WebView)) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shownView(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
+                shownViews(((ViewGroup) view).getChildAt(i), id, found);
             }
         }
-        return null;
     }
 
     private View floatButton() {
@@ -218,7 +267,7 @@ public class ExampleHost {
     }
 
     private void js(String[] c) throws Exception {
-        Object bridge = shadowOf((android.webkit.WebView) find("webview")).getJavascriptInterface("huo");
+        Object bridge = shadowOf((android.webkit.WebView) find("webview", 1)).getJavascriptInterface("huo");
         Object answer;
         if (c.length > 2) {
             Method method = bridge.getClass().getMethod(c[1], String.class);
@@ -232,6 +281,12 @@ public class ExampleHost {
     private void screen() {
         Activity activity = top();
         System.out.println("  screen: " + activity.getClass().getSimpleName());
+        PopupWindow popup = popup();
+        if (popup != null) {
+            System.out.println("  pop-up window (back closes it):");
+            dump(popup.getContentView(), activity.getResources());
+            System.out.println("  under it:");
+        }
         dump(activity.getWindow().getDecorView(), activity.getResources());
     }
 

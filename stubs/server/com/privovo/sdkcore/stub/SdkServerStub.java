@@ -300,7 +300,7 @@ public class SdkServerStub {
     }
 
     private boolean codeOk(String mobile, String type, String code) {
-        return code != null && code.equals(smsCodes.remove(mobile + "/" + type));
+        return code != null && smsCodes.remove(mobile + "/" + type, code);
     }
 
     private Map<String, Object> loginMobile(Map<String, String> form) {
