@@ -167,7 +167,11 @@ public class ExampleHost {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         List<View> found = new ArrayList<>();
         for (View root : roots()) {
-            shownViews(root, id, found);
+            for (View view : shownViews(root, new ArrayList<>())) {
+                if (view.getId() == id) {
+                    found.add(view);
+                }
+            }
         }
         if (id == 0 || n < 1 || n > found.size()) {
             throw new IllegalArgumentException("no view " + idName + " " + n + " on " + activity.getClass().getSimpleName());
@@ -241,18 +245,17 @@ public class ExampleHost {
         SdkCoreApi.onRequestPermissionsResult(game, request.requestCode, request.requestedPermissions, results);
     }
 
-    private static void shownViews(View view, int id, List<View> found) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view.getId() == id) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup && !(view instanceof android.webkit.WebView)) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                shownViews(((ViewGroup) view).getChildAt(i), id, found);
+    /** The shown views under view, in the order screen lists them; a web page's own views are left out. */
+    private static List<View> shownViews(View view, List<View> shown) {
+        if (view.isShown()) {
+            shown.add(view);
+            if (view instanceof ViewGroup && !(view instanceof android.webkit.WebView)) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    shownViews(((ViewGroup) view).getChildAt(i), shown);
+                }
             }
         }
+        return shown;
     }
 
     private View floatButton() {
@@ -290,22 +293,15 @@ public class ExampleHost {
         dump(activity.getWindow().getDecorView(), activity.getResources());
     }
 
-    private void dump(View view, Resources res) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view.getId() > 0 && (view.getId() >>> 24) == 0x7f) {
-            String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
-            if (view instanceof android.widget.CompoundButton) {
-                text += ((android.widget.CompoundButton) view).isChecked() ? " [checked]" : " [not checked]";
-            }
-            System.out.println("    " + res.getResourceEntryName(view.getId()) + " ("
-                    + view.getClass().getSimpleName() + ")" + text);
-        }
-        if (view instanceof ViewGroup && !(view instanceof android.webkit.WebView)) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                dump(group.getChildAt(i), res);
+    private void dump(View root, Resources res) {
+        for (View view : shownViews(root, new ArrayList<>())) {
+            if (view.getId() > 0 && (view.getId() >>> 24) == 0x7f) {
+                String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+                if (view instanceof android.widget.CompoundButton) {
+                    text += ((android.widget.CompoundButton) view).isChecked() ? " [checked]" : " [not checked]";
+                }
+                System.out.println("    " + res.getResourceEntryName(view.getId()) + " ("
+                        + view.getClass().getSimpleName() + ")" + text);
             }
         }
     }
