@@ -178,7 +178,7 @@ public class PlCoreManager {
         }
         float mm = payInfo.getMoney() * 100.0F;
         if (((float) mm) - (int) mm > 0) {
-            payInfo.setMoney(payInfo.getMoney());
+            payInfo.setMoney(Math.round(mm) / 100.0F);
         }
         if (payInfo.getProduct_id() == null) {
             Toast.makeText(mContext, "商品id不能为空！", Toast.LENGTH_SHORT).show();
@@ -295,7 +295,7 @@ public class PlCoreManager {
                     } else {
                         CqSDKConstant.SDK_USER_OAID = oaid;
                     }
-                    LocalUtils.getInstance().setDeviceOaId(oaid);
+                    LocalUtils.getInstance().setDeviceOaId(CqSDKConstant.SDK_USER_OAID);
                 }
 
                 @Override

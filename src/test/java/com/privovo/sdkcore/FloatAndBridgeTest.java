@@ -123,6 +123,8 @@ public class FloatAndBridgeTest extends SdkTestSupport {
         assertEquals("android", base.getString("client"));
         assertEquals("floater4", base.getString("uname"));
         assertEquals("1001", base.getString("gid"));
+        Thread.sleep(1100);
+        assertTrue(new JSONObject(api.getBaseInfo()).getLong("tm") > base.getLong("tm"));
         assertEquals(CqSDKConstant.SDK_USER_TOKEN, api.getToken());
 
         TreeMap<String, String> fields = new TreeMap<>();
@@ -168,6 +170,9 @@ public class FloatAndBridgeTest extends SdkTestSupport {
 
         assertEquals("1", api.isSupportMethod("{\"methodName\":\"copyString\"}"));
         assertEquals("0", api.isSupportMethod("{\"methodName\":\"noSuchMethod\"}"));
+        assertEquals("1", api.isSupportMethod("{\"methodName\":\"logout\"}"));
+        pass(1100);
+        assertTrue(CqSDKConstant.isLogin);
         assertEquals(1, api.isInstallApplication("{\"packageName\":\"com.privovo.sdkcore\"}"));
         assertEquals(0, api.isInstallApplication("{\"packageName\":\"com.example.none\"}"));
     }

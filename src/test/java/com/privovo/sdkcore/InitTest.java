@@ -28,6 +28,8 @@ public class InitTest extends SdkTestSupport {
         assertEquals("initSuccess(200, 初始化成功)", ShadowLog.getLogsForTag("SdkHostApi").get(0).msg);
         assertEquals(GAME_KEY, CqHttpConfig.CONFIG_SDK_KEY);
         assertTrue(server.devices.size() > 0);
+        assertTrue(server.lastHeaders.values().toString().contains("cqandsdk"));
+        assertFalse(server.lastHeaders.values().toString().contains(GAME_KEY));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.privovo.sdkcore.db.CqDbHelper;
 import com.privovo.sdkcore.db.CqDbUserInfo;
 import com.privovo.sdkcore.db.CqDbUserLoginInfodao;
 import com.privovo.sdkcore.ui.view.XdwFastLoginView;
@@ -49,6 +50,9 @@ public class LoginTest extends SdkTestSupport {
         login(game, "player01", "pass5678");
         pass(1100);
         assertNotNull(floatButton(game));
+
+        new CqDbHelper(page, null, 1).deleteDbFile();
+        assertFalse(page.getDatabasePath(CqDbHelper.CQ_DB_NAME).exists());
     }
 
     @Test

@@ -86,6 +86,7 @@ public class PayTest extends SdkTestSupport {
         assertEquals("勇者", sent.get("role_name"));
         assertEquals("12", sent.get("role_level"));
         assertTrue(CqDbOrderInfodao.getInstance(page).findUserLoginInfoByName(orderNo));
+        assertEquals("", CqDbOrderInfodao.getInstance(page).getAccesstokenByUsername(orderNo));
 
         RecyclerView grid = page.findViewById(R.id.xdw_rv_pay);
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());

@@ -105,6 +105,8 @@ public class SdkServerStub {
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
     public final List<String> errorLogs = Collections.synchronizedList(new ArrayList<>());
     public final List<Map<String, String>> devices = Collections.synchronizedList(new ArrayList<>());
+    /** The headers of the last request, as they came. */
+    public volatile Map<String, List<String>> lastHeaders;
 
     public SdkServerStub(String gameKey) throws IOException {
         this.gameKey = gameKey;
@@ -139,6 +141,7 @@ public class SdkServerStub {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        lastHeaders = exchange.getRequestHeaders();
         byte[] body;
         String type = "application/json; charset=utf-8";
         try {

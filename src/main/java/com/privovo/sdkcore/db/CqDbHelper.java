@@ -76,7 +76,7 @@ public class CqDbHelper extends SQLiteOpenHelper {
             file = mContext.getFilesDir();
             if (file.exists()) {
 
-                file = new File(file.getParentFile(), "database/"
+                file = new File(file.getParentFile(), "databases/"
                         + CQ_DB_NAME);
                 if (file.exists()) {
                     file.delete();

@@ -55,8 +55,8 @@ public class CqDbLocalOrderInfodao {
                 } catch (Exception e) {
                     // 最后一条记录读取失败时跳过，继续读取其余记录
                 }
-                try {
-                    while (c.moveToPrevious()) {
+                while (c.moveToPrevious()) {
+                    try {
                         DbOrder user = new DbOrder();
                         username = c.getString(c.getColumnIndex(USERNAME));
                         password = c.getString(c.getColumnIndex(PASSWORD));
@@ -67,12 +67,12 @@ public class CqDbLocalOrderInfodao {
                         user.username = Des3.decode(user.username);
                         user.password = Des3.decode(user.password);
                         list.add(user);
+                    } catch (Exception e) {
+                        // 读取失败的记录跳过，继续读取其余记录
+                        e.printStackTrace();
                     }
-                    c.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    return list;
                 }
+                c.close();
             }
             db.close();
         } catch (Exception e) {
@@ -108,7 +108,9 @@ public class CqDbLocalOrderInfodao {
     public void saveUserLoginInfos(List<DbOrder> users) {
         try {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
-            for (DbOrder user : users) {
+            // 列表是最新的在前，倒序写回，最后保存的订单仍是最后一条
+            for (int i = users.size() - 1; i >= 0; i--) {
+                DbOrder user = users.get(i);
                 String username = Des3.encode(user.username);
                 String password = Des3.encode(user.password);
                 if (db.isOpen()) {
@@ -178,8 +180,10 @@ public class CqDbLocalOrderInfodao {
         if (db.isOpen()) {
             Cursor c = db.rawQuery("select * from " + TABLENAME + " where "
                     + USERNAME + " =?", new String[]{username});
-            if (c.moveToNext()) {
-                accesstoken = c.getString(c.getColumnIndex(ACCESSTOKEN));
+            // 订单表没有accesstoken列，此时返回空
+            int index = c.getColumnIndex(ACCESSTOKEN);
+            if (index >= 0 && c.moveToNext()) {
+                accesstoken = c.getString(index);
                 //在存储到数据库的时候都在accesstoken前面加上一个@，因此取出来再去掉这个符号
                 result = accesstoken.substring(1, accesstoken.length());
             }

@@ -61,8 +61,8 @@ public class CqDbLocalUserLoginInfodao {
                 } catch (Exception e) {
                     // 最后一条记录读取失败时跳过，继续读取其余记录
                 }
-                try {
-                    while (c.moveToPrevious()) {
+                while (c.moveToPrevious()) {
+                    try {
                         CqDbUserInfo user = new CqDbUserInfo();
                         username = c.getString(c.getColumnIndex(USERNAME));
                         password = c.getString(c.getColumnIndex(PASSWORD));
@@ -77,12 +77,12 @@ public class CqDbLocalUserLoginInfodao {
                         user.password = Des3.decode(user.password);
                         user.accesstoken = Des3.decode(user.accesstoken);
                         list.add(user);
+                    } catch (Exception e) {
+                        // 读取失败的记录跳过，继续读取其余记录
+                        e.printStackTrace();
                     }
-                    c.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    return list;
                 }
+                c.close();
             }
             db.close();
         } catch (Exception e) {

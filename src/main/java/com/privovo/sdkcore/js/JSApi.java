@@ -21,7 +21,6 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.ReflectUtils;
 import com.privovo.sdkcore.CqSDKConstant;
 import com.privovo.sdkcore.model.CqBaseInfoMap;
 import com.privovo.sdkcore.net.CqHttpConfig;
@@ -32,6 +31,7 @@ import com.privovo.sdkcore.util.AuthCodeUtils;
 import com.privovo.sdkcore.util.MapUtils;
 import com.privovo.sdkjar.util.NotProguard;
 
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -90,8 +90,12 @@ public class JSApi {
         try {
             JSONObject object = new JSONObject(jsondata);
             String name = object.optString("methodName");
-            ReflectUtils.reflect(this).method(name, "");
-            return "1";
+            // 只查找页面可调用的方法，不执行
+            for (Method method : getClass().getMethods()) {
+                if (method.getName().equals(name) && method.isAnnotationPresent(JavascriptInterface.class)) {
+                    return "1";
+                }
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -615,7 +619,9 @@ public class JSApi {
      */
     @JavascriptInterface
     public void setToken(String token) {
-        iUserHandler.setToken(token);
+        if (iUserHandler != null) {
+            iUserHandler.setToken(token);
+        }
     }
 
     /**

@@ -13,8 +13,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Lazy singleton; every field is read once on first getInstance(), so tm stays the construction
- * time for all later maps.
+ * Lazy singleton; every field but tm is read once on first getInstance(); tm is the time of each
+ * map.
  */
 public class CqBaseInfoMap {
   private Context context;
@@ -58,6 +58,7 @@ public class CqBaseInfoMap {
   public Map<String, Object> getCqBaseInfoMap() {
     Map<String, Object> map = new TreeMap<>();
     try {
+      cqBaseInfo.tm = (System.currentTimeMillis() / 1000L) + "";
       map.putAll(MapUtils.format(cqBaseInfo));
     } catch (Exception e) {
       e.printStackTrace();

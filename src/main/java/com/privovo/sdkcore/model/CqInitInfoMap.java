@@ -12,8 +12,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Singleton built on first getInstance(); its fields, tm included, are captured once and reused by
- * every map.
+ * Singleton built on first getInstance(); its fields but tm are captured once and reused by every
+ * map, and tm is the time of each map.
  */
 public class CqInitInfoMap {
   private Context context;
@@ -54,6 +54,7 @@ public class CqInitInfoMap {
   public Map<String, Object> getInitInfoMap() {
     Map<String, Object> map = new TreeMap<>();
     try {
+      initInfo.tm = (System.currentTimeMillis() / 1000L) + "";
       map.putAll(MapUtils.format(initInfo));
     } catch (Exception e) {
       e.printStackTrace();

@@ -14,7 +14,7 @@ import java.util.TreeMap;
 
 /**
  * Singleton; device details are gathered once, on first getInstance(), so later changes such as
- * network state or time are not reflected.
+ * network state are not reflected; tm is the time of each map.
  */
 public class DeviceInfoMap {
   private Context context;
@@ -74,6 +74,7 @@ public class DeviceInfoMap {
   public Map<String, Object> getDeviceInfoMap() {
     Map<String, Object> map = new TreeMap<>();
     try {
+      deviceInfo.tm = (System.currentTimeMillis() / 1000L) + "";
       map.putAll(MapUtils.format(deviceInfo));
     } catch (Exception e) {
       e.printStackTrace();

@@ -15,6 +15,7 @@ public class CqHttpClientUtils {
 
     private OkHttpClient httpClient;
     private boolean netDebug = false;
+    private HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
 
     private CqHttpClientUtils() {
         checkLogOpen();
@@ -36,12 +37,9 @@ public class CqHttpClientUtils {
         //重试
         builder.addInterceptor(new RetryIntercepter(3));
 
-        if (netDebug) {
-            //日志显示级别
-            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-            builder.addInterceptor(loggingInterceptor);
-        }
+        //日志显示级别，setNetDebug随时切换
+        setNetDebug(netDebug);
+        builder.addInterceptor(loggingInterceptor);
 
         //超时时间，单位秒
         httpClient = builder
@@ -65,6 +63,7 @@ public class CqHttpClientUtils {
 
     public void setNetDebug(boolean netDebug) {
         this.netDebug = netDebug;
+        loggingInterceptor.setLevel(netDebug ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
     }
 
     private void checkLogOpen() {

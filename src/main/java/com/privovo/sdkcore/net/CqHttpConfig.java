@@ -6,7 +6,7 @@ import com.privovo.sdkcore.CqSDKConstant;
  * msdk 域名配置
  */
 public class CqHttpConfig {
-    public static String BASE_URL = "http://sdkapi.example/";
+    public static String BASE_URL = "https://sdkapi.example/";
     // 当前sdk版本号
     public static String SDK_VERSION = "1.0.1";
     // sdk初始化地址

@@ -73,6 +73,7 @@ public class CqNetApi {
         params.put("run_id", timestamp);
         params.put("sdk_ver", CqHttpConfig.SDK_VERSION);  // sdk版本号
         params.put("action", "activity");// 接口
+        params.put("msg", msg);// 消息内容
         return cqService.onlineLog(params);
     }
 

@@ -68,7 +68,6 @@ public class SignInterceptor implements Interceptor {
     private Map<String, String> getCommonHeaderMap() {
         Map<String, String> sdkHeads = new HashMap<>();
         sdkHeads.put("CQ-HCZ", "zh-cn");// 现在是语言版本，目前支持：中文 zh-cn
-        sdkHeads.put("CQ-SDK-Key", CqHttpConfig.CONFIG_SDK_KEY);
         sdkHeads.put("CQ-SDK-Type", "cqandsdk");
         sdkHeads.put("CQ-SDK-Version", CqHttpConfig.SDK_VERSION);
         return sdkHeads;
