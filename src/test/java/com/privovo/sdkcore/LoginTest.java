@@ -99,6 +99,16 @@ public class LoginTest extends SdkTestSupport {
         pass(1100);
         assertTrue(page.isFinishing());
         assertNotNull(floatButton(game));
+
+        Host.calls.clear();
+        Activity closed = openLogin(game);
+        pass(1000);
+        closed.finish();
+        pass(0);
+        pass(3500);
+        long end = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > end);
+        assertTrue(Host.calls.isEmpty());
     }
 
     @Test

@@ -94,7 +94,7 @@ public class PayTest extends SdkTestSupport {
         assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.xdw_ll_choice).getVisibility());
         assertEquals("¥ 6.0", ((TextView) page.findViewById(R.id.xdw_tv_price)).getText().toString());
         assertEquals("60 gems", ((TextView) page.findViewById(R.id.xdw_tv_pName)).getText().toString());
-        assertEquals("确认支付（¥ 6.0）", ((TextView) page.findViewById(R.id.xdw_btn_pay)).getText().toString());
+        assertEquals("确认支付（¥ 6）", ((TextView) page.findViewById(R.id.xdw_btn_pay)).getText().toString());
         choose(page, 2);
         assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.xdw_ll_choice).getVisibility());
         assertEquals(View.VISIBLE, grid.getChildAt(2).findViewById(R.id.xdw_ll_choice).getVisibility());

@@ -47,6 +47,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 
     @Override
     public void onBindViewHolder(@NonNull final ImageViewHolder holder, int position) {
+        // A reused holder drops the previous item's long press until its own image has loaded
+        holder.imageView.setOnLongClickListener(null);
         RequestManager mRequestManger = Glide.with(activity);
         mRequestManger
                 .asBitmap()

@@ -131,7 +131,9 @@ public class PayWebViewActivity extends DLBasePluginActivity implements IPayHand
 			@Override
 			protected void onError(int type, String error) {
 				DialogUtil.dismissDialog();
-				PlCoreManager.getInstance().paymentOrderError(CODE_PAY_FAIL, orderId, error);
+				// 查询失败时订单仍留待补单
+				PlCoreManager.getInstance().paymentError(CODE_PAY_FAIL, error);
+				finish();
 			}
 		});
 	}

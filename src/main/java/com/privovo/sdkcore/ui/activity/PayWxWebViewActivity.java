@@ -170,6 +170,7 @@ public class PayWxWebViewActivity extends DLBasePluginActivity implements IPayHa
 			protected void onError(int type, String error) {
 				DialogUtil.dismissDialog();
 				PlCoreManager.getInstance().paymentError(CODE_PAY_FAIL, error);
+				finish();
 			}
 		});
 	}

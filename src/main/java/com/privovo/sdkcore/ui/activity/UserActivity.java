@@ -157,6 +157,8 @@ public class UserActivity extends DLBasePluginActivity {
 		//更新适配
 		int w = DisplayUtil.getScreenWidth();
 		int h = DisplayUtil.getScreenHeight();
+		// 键盘检测以新的屏幕高度为准
+		screenHeight = h;
 		switch (newConfig.orientation) {
 			case Configuration.ORIENTATION_LANDSCAPE:
 				xdwFlLoginRoot.getLayoutParams().height = Math.min(w, h);

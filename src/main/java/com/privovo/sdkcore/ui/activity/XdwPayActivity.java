@@ -126,12 +126,13 @@ public class XdwPayActivity extends DLBasePluginActivity implements PayAdapter.I
         }
 
         payPrice = Float.parseFloat(orderResult.getProduct_price());
+        String priceText = String.valueOf(payPrice);
         // 去掉精度是0
         if ((int) payPrice == payPrice) {
-            payPrice = (int) payPrice;
+            priceText = String.valueOf((int) payPrice);
         }
         xdwBtnPay.setText(payPrice > 0 ?
-                String.format("确认支付（¥ %s）", payPrice) :
+                String.format("确认支付（¥ %s）", priceText) :
                 "确认支付");
         adapter.notifyDataSetChanged();
     }

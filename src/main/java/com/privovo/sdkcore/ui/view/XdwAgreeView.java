@@ -88,8 +88,9 @@ public class XdwAgreeView extends FrameLayout {
     }
 
     /**
-     * up: false once scrolled to the bottom (offset == range). Otherwise: true only when the text
-     * fits, i.e. range is 0. Example: layout 800, view 300, padding 20+20 gives range 540.
+     * up: false once scrolled to the bottom (offset == range). Otherwise: true while the text is
+     * scrolled down (offset > 0), so it can still scroll back up. Example: layout 800, view 300,
+     * padding 20+20 gives range 540.
      */
     protected boolean canVerticalScroll(TextView edittext, boolean up) {
         //滚动的距离
@@ -101,7 +102,7 @@ public class XdwAgreeView extends FrameLayout {
                 return false;
             }
         } else {
-            if (range != 0) {
+            if (offset == 0) {
                 return false;
             }
         }

@@ -121,7 +121,10 @@ public class XdwFastLoginView extends FrameLayout {
                 huoTvFastUserName.setText(userName);
                 // 3300ms counted in 1000ms steps ticks at about 3300, 2300 and 1300ms left, shown
                 // as 3, 2 and 1 through integer division. The login fires at the end, after about
-                // 3.3s.
+                // 3.3s. A countdown still running from an earlier showing is stopped first.
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 countDownTimer = new CountDownTimer(3300, 1000) {
                     @Override
                     public void onTick(long mil) {
@@ -209,9 +212,13 @@ public class XdwFastLoginView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Drops callbacks still queued on the handler once the view leaves the window.
+        // Drops callbacks still queued on the handler, and the countdown, once the view leaves the
+        // window.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 

@@ -383,7 +383,7 @@ public class XdwLoginView extends FrameLayout {
         accesstoken = CqDbUserLoginInfodao.getInstance(getContext()).getAccesstokenByUsername(userName);
         JSONObject json = new JSONObject();
         try {
-            json.put("uname", userPassword);
+            json.put("uname", userName);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -444,7 +444,7 @@ public class XdwLoginView extends FrameLayout {
                         pw_select_user.dismiss();
                         CqDbUserInfo cqDbUserInfo =  userInfoList.get(position);
 
-                        if (PhoneUtil.isNumeric(cqDbUserInfo.username)){
+                        if (PhoneUtil.isNumeric(cqDbUserInfo.username) && !TextUtils.isEmpty(cqDbUserInfo.accesstoken)){
                             xdwSdkTokenLogin.setVisibility(VISIBLE);
                             tvCheckToken.setText("您的账号"+ PhoneUtil.phoneNumberEncrypt(cqDbUserInfo.username)+"最近登录过，快点击下方按钮一键登录吧！");
                             userAccount = cqDbUserInfo.username;
@@ -499,6 +499,13 @@ public class XdwLoginView extends FrameLayout {
                 view.setEnabled(true);
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // 页面关闭时停止验证码倒计时
+        handler.removeCallbacksAndMessages(null);
     }
 
     @OnCheckedChanged(value = R.id.xdw_sdk_cb_show_pwd)

@@ -121,7 +121,8 @@ public class XdwNoticView extends FrameLayout {
         return false;
       }
     } else {
-      if (maxSrollY == 0) {
+      // A downward drag: the text can still scroll back up while it is scrolled down.
+      if (scrollY != 0) {
         return true;
       } else {
         return false;
