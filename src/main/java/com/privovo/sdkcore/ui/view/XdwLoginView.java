@@ -379,7 +379,6 @@ public class XdwLoginView extends FrameLayout {
     private void tokenQuickLogin(String useName, String accesstoken) {
         DialogUtil.showDialog(getContext(), "登录中...");
         final String userName = useName;
-        String userPassword = CqDbUserLoginInfodao.getInstance(getContext()).getPwdByUsername(userName);
         accesstoken = CqDbUserLoginInfodao.getInstance(getContext()).getAccesstokenByUsername(userName);
         JSONObject json = new JSONObject();
         try {
