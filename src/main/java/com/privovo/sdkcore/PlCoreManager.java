@@ -124,9 +124,9 @@ public class PlCoreManager {
         order.setProduct_name(payInfo.getProduct_name());
         order.setProduct_dest(payInfo.getProduct_dest());
         order.setCp_ext(payInfo.getCp_ext());
-        CqNetApi.getInstance().preOrder(order, payInfo.getRoleInfo()).enqueue(new CqBaseServiceCallback<com.privovo.sdkcore.model.PreOrderResult>() {
+        CqNetApi.getInstance().preOrder(order, payInfo.getRoleInfo()).enqueue(new CqBaseServiceCallback<PreOrderResult>() {
             @Override
-            public void onSuccess(com.privovo.sdkcore.model.PreOrderResult data, String msg) {
+            public void onSuccess(PreOrderResult data, String msg) {
                 if (CqDbOrderInfodao.getInstance(Utils.getApp()).findUserLoginInfoByName(data.getOrder_no())) {
                     CqDbOrderInfodao.getInstance(Utils.getApp()).deleteUserLoginByName(data.getOrder_no());
                 }

@@ -40,7 +40,7 @@ public class CqBaseInfoMap {
   private CqBaseInfo getCqBaseInfo() {
     CqBaseInfo cqBaseInfo = new CqBaseInfo();
     cqBaseInfo.pid = CqDeviceUtils.getMetaString(context, "pid");
-      cqBaseInfo.agent_id = ChannelNewUtil.getmlgbs(context);
+      cqBaseInfo.agent_id = ChannelNewUtil.getChannel(context);
     cqBaseInfo.gid = CqDeviceUtils.getMetaString(context, "gid");
 
     cqBaseInfo.mid = CqDeviceUtils.getMetaString(context, "mid");

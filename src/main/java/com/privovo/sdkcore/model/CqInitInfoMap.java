@@ -34,7 +34,7 @@ public class CqInitInfoMap {
 
   private CqInitInfo getInitInfo() {
     CqInitInfo initInfo = new CqInitInfo();
-      initInfo.agent_id = ChannelNewUtil.getmlgbs(context);
+      initInfo.agent_id = ChannelNewUtil.getChannel(context);
     // Version and client are fixed strings, not read from the installed package.
     initInfo.app_ver = "1.0.1";
     initInfo.client = "android";

@@ -46,7 +46,7 @@ public class DeviceInfoMap {
       // Comes from the application context, so this is the host app's package.
       deviceInfo.package_name = context.getPackageName();
 
-      deviceInfo.agent_id = ChannelNewUtil.getmlgbs(context);
+      deviceInfo.agent_id = ChannelNewUtil.getChannel(context);
      // device_id and oaid are sent as MD5 hashes; mac and imei are sent as returned.
      deviceInfo.device_id = MD5Uitl.md5(CqDeviceUtils.getDevieID(context));
      deviceInfo.client = "android";

@@ -14,7 +14,7 @@ public class ChannelNewUtil {
     private static final String CHANNEL_PREFIX = "META-INF/channel_";
     private static String channel;
 
-    public static String getmlgbs(Context context) {
+    public static String getChannel(Context context) {
         if (channel == null) {
             channel = readChannel(context);
         }

@@ -96,7 +96,7 @@ public class XdwAuthView extends FrameLayout {
     public void actionClick(View v) {
         // Runs before the switch, so every handled button is disabled for 1000 ms and repeat taps
         // in that window are ignored.
-        delayTime200Click(v);
+        delayTimeClick(v);
         switch (v.getId()) {
             case R.id.xdw_sdk_btn_ai_confirm://认证入口
                 authInto();
@@ -166,7 +166,7 @@ public class XdwAuthView extends FrameLayout {
     /**
      * Disables the view, then re-enables it 1000 ms later through the view's own queue.
      */
-    private void delayTime200Click(final View view) {
+    private void delayTimeClick(final View view) {
         view.setEnabled(false);
         view.postDelayed(new Runnable() {
             @Override

@@ -174,7 +174,7 @@ public class XdwLoginView extends FrameLayout {
             R.id.xdw_sdk_token_login_tv_account_change,
             R.id.xdw_sdk_token_login_btn_confirm})
     public void actionClick(View view) {
-        delayTime200Click(view);
+        delayTimeClick(view);
         switch (view.getId()) {
             case R.id.xdw_sdk_btn_login_submit: // 登录界面提交按钮
                 login();
@@ -490,7 +490,7 @@ public class XdwLoginView extends FrameLayout {
         return (UserActivity) ViewStackManager.getInstance().getActivity();
     }
 
-    private void delayTime200Click(final View view) {
+    private void delayTimeClick(final View view) {
         view.setEnabled(false);
         view.postDelayed(new Runnable() {
             @Override

@@ -41,7 +41,7 @@ public class XdwNoticView extends FrameLayout {
   private boolean btnCodeClick = false;
 
   public XdwNoticView(@NonNull Context context) {
-    this(context, (AttributeSet)null);
+    this(context, null);
   }
 
   public XdwNoticView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -104,7 +104,7 @@ public class XdwNoticView extends FrameLayout {
    * 此TextView 是否可以垂直滚动
    */
 
-  protected boolean canVerticalScroll(TextView textView, boolean bs) {
+  protected boolean canVerticalScroll(TextView textView, boolean up) {
     // 当前垂直滚动偏移量
     int scrollY = textView.getScrollY();
     //对于TextView: getHeight() = getPaddingTop +getPaddingBottom + 控件的实际高度[若是布局属性固定值layout_Height，则此处为dp转化为px的结果]
@@ -113,8 +113,8 @@ public class XdwNoticView extends FrameLayout {
     //textView文字内容的高度 +上下padding =textView.getLayout().getHeight()
     int maxSrollY = textView.getLayout().getHeight() - (textView.getHeight() - textView.getCompoundPaddingTop() - textView.getCompoundPaddingBottom());
     // Range example: a layout of 1200px in a 500px view with 20+20 padding gives 1200 - 460 = 740.
-    // With bs true, this returns true until scrollY equals that range.
-    if (bs) {
+    // With up true, this returns true until scrollY equals that range.
+    if (up) {
       if (maxSrollY != scrollY) {
         return true;
       } else {
@@ -136,8 +136,8 @@ public class XdwNoticView extends FrameLayout {
     ButterKnife.bind(this);
     // The shorter screen side less 30dp per side. For example, 1080px at density 3 gives 1080 -
     // 2*90 = 900px.
-    int i = Math.min(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight());
-    this.huoLlFastLogin.getLayoutParams().width = i - SizeUtils.dp2px(30.0F) * 2;
+    int min = Math.min(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight());
+    this.huoLlFastLogin.getLayoutParams().width = min - SizeUtils.dp2px(30) * 2;
     this.viewStackManager = ViewStackManager.getInstance();
   }
 

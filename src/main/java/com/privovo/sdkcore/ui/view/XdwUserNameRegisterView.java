@@ -108,8 +108,8 @@ public class XdwUserNameRegisterView extends FrameLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.xdw_sdk_quick_reg, this);
         ButterKnife.bind(this);
 
-        int screenHeight = Math.min(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight());
-        int layoutWidth = screenHeight - SizeUtils.dp2px(30) * 2;
+        int minWidth = Math.min(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight());
+        int layoutWidth = minWidth - SizeUtils.dp2px(30) * 2;
         xdwSdkRlLogin.getLayoutParams().width = layoutWidth;
 
 
