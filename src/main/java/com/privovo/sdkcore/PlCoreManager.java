@@ -177,7 +177,7 @@ public class PlCoreManager {
             return false;
         }
         float mm = payInfo.getMoney() * 100.0F;
-        if (((float) mm) - (int) mm > 0) {
+        if (mm - (int) mm > 0) {
             payInfo.setMoney(Math.round(mm) / 100.0F);
         }
         if (payInfo.getProduct_id() == null) {

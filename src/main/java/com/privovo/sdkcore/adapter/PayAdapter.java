@@ -54,8 +54,7 @@ public class PayAdapter extends RecyclerView.Adapter<PayAdapter.ViewHolder> {
     @Override
     public PayAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.xdw_item_pay,null);
-        PayAdapter.ViewHolder holder = new PayAdapter.ViewHolder(view);
-        return holder;
+        return new PayAdapter.ViewHolder(view);
     }
 
     @Override

@@ -62,9 +62,7 @@ public class CqDbOrderInfodao {
     }
 
     public String getPwdByUsername(String username) {
-        String local_pwd = "";
-        local_pwd = localUserLoginInfodao.getPwdByUsername(username);
-        return local_pwd;
+        return localUserLoginInfodao.getPwdByUsername(username);
     }
 
     public String getAccesstokenByUsername(String username){
@@ -75,14 +73,6 @@ public class CqDbOrderInfodao {
      * 获取本地列表中最后一个保存的记录
      */
     public DbOrder getUserInfoLast(){
-        DbOrder user;
-        user = localUserLoginInfodao.getUserInfoLast();
-        if(user != null){
-
-            return user;
-        }else {
-
-            return user;
-        }
+        return localUserLoginInfodao.getUserInfoLast();
     }
 }

@@ -38,7 +38,7 @@ public class CqDbUserLoginInfodao {
         //去重
         Set<String> set = new HashSet<>();
         for (Iterator<CqDbUserInfo> iterator = userLocalLoginInfoList.iterator(); iterator.hasNext(); ) {
-            CqDbUserInfo dbUserInfo = (CqDbUserInfo) iterator.next();
+            CqDbUserInfo dbUserInfo = iterator.next();
             if (set.contains(dbUserInfo.username)) {
                 iterator.remove();
             } else {
@@ -74,11 +74,7 @@ public class CqDbUserLoginInfodao {
 
     public CqDbUserInfo getUserInfoLast() {
         // 直接在数据库中进行查询
-        CqDbUserInfo userInfo = localUserLoginInfodao.getUserInfoLast();
-        if (userInfo != null) {
-            return userInfo;
-        }
-        return userInfo;
+        return localUserLoginInfodao.getUserInfoLast();
     }
 
 

@@ -485,8 +485,7 @@ public class JSApi {
     public String getMobile() {
         try {
             TelephonyManager tm = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
-            String mobile = tm.getLine1Number();
-            return mobile;
+            return tm.getLine1Number();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -499,8 +498,7 @@ public class JSApi {
     @JavascriptInterface
     public String getPackname() {
         try {
-            String pname = mActivity.getApplication().getPackageName();
-            return pname;
+            return mActivity.getApplication().getPackageName();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -60,9 +60,7 @@ public class SignInterceptor implements Interceptor {
             }
         }
 
-        Response response = chain.proceed(builder.build());
-
-        return response;
+        return chain.proceed(builder.build());
     }
 
     private Map<String, String> getCommonHeaderMap() {

@@ -103,8 +103,7 @@ public class XdwFloatWebActivity extends DLBasePluginActivity {
             webview.removeAllViews();
             ViewParent webParent = webview.getParent();
             if (webParent instanceof ViewGroup) {
-                ViewGroup mWebViewContainer = (ViewGroup) webParent;
-                mWebViewContainer.removeView(webview);
+                ((ViewGroup) webParent).removeView(webview);
             }
             webview.destroy();
             webview = null;

@@ -114,7 +114,6 @@ public class XdwPayActivity extends DLBasePluginActivity implements PayAdapter.I
      * 刷新最终支付金额及支付按钮文字
      */
     private void refreshPrice() {
-        float showPrice = payPrice;
         PayType payType = null;
         for (PayType type : payTypes) {
             if (type.isChoice()) {

@@ -21,7 +21,7 @@ public class TitleView extends RelativeLayout implements ITitleView {
     private boolean titleFollowWeb = true;
 
     public TitleView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public TitleView(Context context, AttributeSet attrs) {

@@ -67,8 +67,8 @@ public class XdwBindMobileView extends FrameLayout {
         ButterKnife.bind(this);
 
         int screenSmallLen = Math.min(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight());
-        // Width is the shorter screen side minus a 5dp margin on each side (the shift doubles it).
-        xdwLlBindMobile.getLayoutParams().width = screenSmallLen - (SizeUtils.dp2px(5) << 1);
+        // Width is the shorter screen side minus a 5dp margin on each side.
+        xdwLlBindMobile.getLayoutParams().width = screenSmallLen - SizeUtils.dp2px(5) * 2;
         if (!TextUtils.isEmpty(CqSDKConstant.SDK_LOGO)) {
             Glide.with(this).load(CqSDKConstant.SDK_LOGO).into(ivXdwSdkLogo);
         }

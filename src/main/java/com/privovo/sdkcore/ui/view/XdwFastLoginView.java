@@ -240,7 +240,6 @@ public class XdwFastLoginView extends FrameLayout {
      * UserActivity.
      */
     public UserActivity getUserActivity() {
-        ViewStackManager viewStackManager = ViewStackManager.getInstance();
-        return (UserActivity) viewStackManager.getActivity();
+        return (UserActivity) ViewStackManager.getInstance().getActivity();
     }
 }

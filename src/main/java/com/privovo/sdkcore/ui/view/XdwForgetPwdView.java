@@ -229,8 +229,7 @@ public class XdwForgetPwdView extends FrameLayout {
     }
 
     public UserActivity getUserActivity() {
-        ViewStackManager viewStackManager = ViewStackManager.getInstance();
-        return (UserActivity) viewStackManager.getActivity();
+        return (UserActivity) ViewStackManager.getInstance().getActivity();
     }
 
     private String getAccount() {
