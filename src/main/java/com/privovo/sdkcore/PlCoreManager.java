@@ -267,7 +267,7 @@ public class PlCoreManager {
 
     public void showLogin(Context context) {
         DLIntent dlIntent = new DLIntent("com.privovo.sdkcore", UserActivity.class);
-        dlIntent.putExtra("type", 0);
+        dlIntent.putExtra("type", UserActivity.TYPE_FAST_LOGIN);
         DLPluginManager.getInstance(context).startPluginActivity(context, dlIntent);
     }
 
@@ -364,14 +364,14 @@ public class PlCoreManager {
 
     private void showNotice(Context context, String title, String content) {
         DLIntent dlIntent = new DLIntent("com.privovo.sdkcore", UserActivity.class);
-        dlIntent.putExtra("type", 2);
+        dlIntent.putExtra("type", UserActivity.TYPE_NOTIC);
         dlIntent.putExtra("data", content);
         DLPluginManager.getInstance(context).startPluginActivity(context, dlIntent);
     }
 
     private void showAuthReal(Context context) {
         DLIntent dlIntent = new DLIntent("com.privovo.sdkcore", UserActivity.class);
-        dlIntent.putExtra("type", 3);
+        dlIntent.putExtra("type", UserActivity.TYPE_AUTH_TIPS);
         DLPluginManager.getInstance(context).startPluginActivity(context, dlIntent);
     }
 

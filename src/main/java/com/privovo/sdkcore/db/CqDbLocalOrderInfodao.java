@@ -18,7 +18,7 @@ public class CqDbLocalOrderInfodao {
 
     private CqDbLocalOrderInfodao(Context context) {
         dbHelper = null;
-        dbHelper = new CqDbHelper(context, null, 1);
+        dbHelper = new CqDbHelper(context, null, CqDbHelper.DB_VERSION);
     }
 
     public static synchronized CqDbLocalOrderInfodao getInstance(

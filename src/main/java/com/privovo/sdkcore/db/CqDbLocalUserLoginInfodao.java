@@ -18,7 +18,7 @@ public class CqDbLocalUserLoginInfodao {
 
     private CqDbLocalUserLoginInfodao(Context context) {
         dbHelper = null;
-        dbHelper = new CqDbHelper(context, null, 1);
+        dbHelper = new CqDbHelper(context, null, CqDbHelper.DB_VERSION);
     }
 
     public static synchronized CqDbLocalUserLoginInfodao getInstance(

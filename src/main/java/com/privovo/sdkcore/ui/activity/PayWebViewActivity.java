@@ -1,5 +1,6 @@
 package com.privovo.sdkcore.ui.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,7 @@ public class PayWebViewActivity extends DLBasePluginActivity implements IPayHand
 		api.setIUserHandler(new UserHandler(that));
 		api.setIPayHandler(this);
 		webview.addJavascriptInterface(api,"huo");
-		webview.setBackgroundColor(0);
+		webview.setBackgroundColor(Color.TRANSPARENT);
 		webview.getBackground().setAlpha(0);
 		webview.loadUrl(url);
 	}

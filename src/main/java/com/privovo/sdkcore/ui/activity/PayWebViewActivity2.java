@@ -1,5 +1,6 @@
 package com.privovo.sdkcore.ui.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +34,7 @@ public class PayWebViewActivity2 extends DLBasePluginActivity {
     }
 
     private void setupUI() {
-        webview.setBackgroundColor(0);
+        webview.setBackgroundColor(Color.TRANSPARENT);
         webview.getBackground().setAlpha(0);
         webview.loadUrl(url);
     }

@@ -2,6 +2,7 @@ package com.privovo.sdkcore.ui.activity;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -74,7 +75,7 @@ public class PayWxWebViewActivity extends DLBasePluginActivity implements IPayHa
 		api.setIUserHandler(new UserHandler(that));
 		api.setIPayHandler(this);
 		webview.addJavascriptInterface(api,"huo");
-		webview.setBackgroundColor(0);
+		webview.setBackgroundColor(Color.TRANSPARENT);
 		webview.getBackground().setAlpha(0);
 		webview.loadUrl(url);
 	}

@@ -1,5 +1,6 @@
 package com.privovo.sdkcore.ui.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,7 @@ public class QPayWebViewActivity extends DLBasePluginActivity implements IPayHan
         jsApi.setIUserHandler(new UserHandler(that));
         jsApi.setIPayHandler(this);
         webview.addJavascriptInterface(jsApi, "huo");
-        webview.setBackgroundColor(0);
+        webview.setBackgroundColor(Color.TRANSPARENT);
         webview.getBackground().setAlpha(0);
         webview.loadUrl(url);
     }

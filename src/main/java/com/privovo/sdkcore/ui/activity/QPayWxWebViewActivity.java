@@ -2,6 +2,7 @@ package com.privovo.sdkcore.ui.activity;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -66,7 +67,7 @@ public class QPayWxWebViewActivity extends DLBasePluginActivity implements IPayH
         jsApi.setIUserHandler(new UserHandler(that));
         jsApi.setIPayHandler(this);
         webview.addJavascriptInterface(jsApi, "huo");
-        webview.setBackgroundColor(0);
+        webview.setBackgroundColor(Color.TRANSPARENT);
         webview.getBackground().setAlpha(0);
         webview.loadUrl(url);
     }

@@ -191,7 +191,7 @@ public class XdwLoginView extends FrameLayout {
                 break;
             case R.id.xdw_sdk_sms_tv_quick_register: // 注册按钮
             case R.id.xdw_sdk_tv_quick_register: // 注册按钮
-                viewStackManager.addView(getUserActivity().getXdwUserNameRegisterView(2));
+                viewStackManager.addView(getUserActivity().getXdwUserNameRegisterView(XdwUserNameRegisterView.TYPE_FAST_REGISTER));
                 break;
             case R.id.xdw_sdk_sms_tv_account_login: // 用户名登录
                 xdwSdkRlLogin.setVisibility(VISIBLE);
@@ -435,7 +435,7 @@ public class XdwLoginView extends FrameLayout {
             if (pw_select_user == null) {
                 View view = LayoutInflater.from(getUserActivity()).inflate(R.layout.xdw_sdk_pop_record_account, null);
                 ListView lv_pw = (ListView) view.findViewById(R.id.xdw_sdk_lv_pw);
-                lv_pw.setCacheColorHint(0);
+                lv_pw.setCacheColorHint(Color.TRANSPARENT);
                 lv_pw.setAdapter(pw_adapter);
                 lv_pw.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
